@@ -1,0 +1,7 @@
+package com.ralterix.android.channel.vasdolly;
+
+public final class R {
+
+  private R() {
+  }
+}

@@ -1,0 +1,120 @@
+package com.ralterix.android.esexplorer.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.ralterix.android.esexplorer.R;
+import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
+
+/**
+ * Holds the views of R.layout.item_explorer_file; bind never yields a binding with a null child.
+ */
+public final class ItemExplorerFileBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatCheckBox checkbox;
+
+  @NonNull
+  public final QMUIRadiusImageView cover;
+
+  @NonNull
+  public final AppCompatTextView textDate;
+
+  @NonNull
+  public final AppCompatTextView textSize;
+
+  @NonNull
+  public final AppCompatTextView title;
+
+  private ItemExplorerFileBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatCheckBox checkbox, @NonNull QMUIRadiusImageView cover,
+      @NonNull AppCompatTextView textDate, @NonNull AppCompatTextView textSize,
+      @NonNull AppCompatTextView title) {
+    this.rootView = rootView;
+    this.checkbox = checkbox;
+    this.cover = cover;
+    this.textDate = textDate;
+    this.textSize = textSize;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemExplorerFileBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemExplorerFileBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so the root stays the return value; the parent only shapes layout
+    // params.
+    View root = inflater.inflate(R.layout.item_explorer_file, parent, false);
+    if (attachToParent) {
+      // Requires a non-null parent when attachToParent is true.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemExplorerFileBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing child view.
+    int id;
+    // Children are looked up in field order; the first missing one leaves id set to its id.
+    missingId: {
+      id = R.id.checkbox;
+      AppCompatCheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
+      if (checkbox == null) {
+        break missingId;
+      }
+
+      id = R.id.cover;
+      QMUIRadiusImageView cover = ViewBindings.findChildViewById(rootView, id);
+      if (cover == null) {
+        break missingId;
+      }
+
+      id = R.id.text_date;
+      AppCompatTextView textDate = ViewBindings.findChildViewById(rootView, id);
+      if (textDate == null) {
+        break missingId;
+      }
+
+      id = R.id.text_size;
+      AppCompatTextView textSize = ViewBindings.findChildViewById(rootView, id);
+      if (textSize == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException unless the layout root is a ConstraintLayout.
+      return new ItemExplorerFileBinding((ConstraintLayout) rootView, checkbox, cover, textDate,
+          textSize, title);
+    }
+    // Reports the resource name, not the raw number, of the missing view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,1 @@
+package com.ralterix.android.esexplorer.ui.analysis.file

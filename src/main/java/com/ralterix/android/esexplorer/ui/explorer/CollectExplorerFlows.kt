@@ -1,0 +1,26 @@
+package com.ralterix.android.esexplorer.ui.explorer
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+/**
+ * Each flow is collected in its own child coroutine, so one collector suspending never blocks the
+ * others; all are cancelled with the receiving scope.
+ */
+suspend fun CoroutineScope.collectExplorerFlows(activity: StorageExplorerActivity) {
+    launch {
+        collectFlowTaskOne(activity)
+    }
+    launch {
+        collectFlowTaskTwo(activity)
+    }
+    launch {
+        collectFlowTaskThree(activity)
+    }
+    launch {
+        // collectLatest cancels the previous handler when a new selection arrives, so only the
+        // newest selection is processed.
+        activity.editViewModel.selectedItemsFlow.collectLatest(selectedItemsLatestCollector(activity))
+    }
+}

@@ -1,0 +1,14 @@
+package com.ralterix.android.esexplorer.ui.explorer
+
+import android.net.Uri
+
+internal class DeleteConfirmRefresh( private val activity: StorageExplorerActivity) :
+    (Uri?) -> Unit {
+    /**
+     * The Uri argument is ignored; any completion triggers a refresh.
+     */
+    override fun invoke(unused: Uri?) {
+        activity.viewModel.refresh()
+    }
+
+}
