@@ -6,9 +6,9 @@ public final class R {
     public static final class anim {
         private anim() {}
 
-        public static int anim_top_enter = 2130771980;
-        public static int anim_top_out = 2130771981;
-        public static int rorate_infinitely = 2130772056;
+        public static int anim_top_enter = 2130837516;
+        public static int anim_top_out = 2130837517;
+        public static int rorate_infinitely = 2130837592;
     }
 
     public static final class array {
@@ -21,23 +21,23 @@ public final class R {
     public static final class attr {
         private attr() {}
 
-        public static int icon_background = 2130969158;
-        public static int icon_background2 = 2130969159;
-        public static int icon_size_side = 2130969160;
-        public static int icon_size_side2 = 2130969161;
-        public static int ratio_height = 2130970068;
-        public static int ratio_width = 2130970069;
-        public static int sandwich_radius = 2130970085;
-        public static int text_content = 2130970294;
-        public static int text_content2 = 2130970295;
-        public static int text_content_blue = 2130970296;
-        public static int text_content_size = 2130970297;
-        public static int text_content_size2 = 2130970298;
-        public static int text_date = 2130970299;
-        public static int text_date_size = 2130970300;
-        public static int text_title = 2130970301;
-        public static int text_title_bold = 2130970302;
-        public static int text_title_size = 2130970303;
+        public static int icon_background = 2130772550;
+        public static int icon_background2 = 2130772551;
+        public static int icon_size_side = 2130772552;
+        public static int icon_size_side2 = 2130772553;
+        public static int ratio_height = 2130773460;
+        public static int ratio_width = 2130773461;
+        public static int sandwich_radius = 2130773477;
+        public static int text_content = 2130773686;
+        public static int text_content2 = 2130773687;
+        public static int text_content_blue = 2130773688;
+        public static int text_content_size = 2130773689;
+        public static int text_content_size2 = 2130773690;
+        public static int text_date = 2130773691;
+        public static int text_date_size = 2130773692;
+        public static int text_title = 2130773693;
+        public static int text_title_bold = 2130773694;
+        public static int text_title_size = 2130773695;
     }
 
     public static final class color {
@@ -840,20 +840,20 @@ public final class R {
 
         static {
             int[] iconTextViewAttrs = new int[10];
-            iconTextViewAttrs[0] = 2130969158;
-            iconTextViewAttrs[1] = 2130969160;
-            iconTextViewAttrs[2] = 2130970294;
-            iconTextViewAttrs[3] = 2130970296;
-            iconTextViewAttrs[4] = 2130970297;
-            iconTextViewAttrs[5] = 2130970299;
-            iconTextViewAttrs[6] = 2130970300;
-            iconTextViewAttrs[7] = 2130970301;
-            iconTextViewAttrs[8] = 2130970302;
-            iconTextViewAttrs[9] = 2130970303;
+            iconTextViewAttrs[0] = 2130772550;
+            iconTextViewAttrs[1] = 2130772552;
+            iconTextViewAttrs[2] = 2130773686;
+            iconTextViewAttrs[3] = 2130773688;
+            iconTextViewAttrs[4] = 2130773689;
+            iconTextViewAttrs[5] = 2130773691;
+            iconTextViewAttrs[6] = 2130773692;
+            iconTextViewAttrs[7] = 2130773693;
+            iconTextViewAttrs[8] = 2130773694;
+            iconTextViewAttrs[9] = 2130773695;
             IconTextView = iconTextViewAttrs;
-            IconButton = new int[]{2130969159, 2130969161, 2130970295, 2130970298};
-            QMUIAspectRatioRadiusImageView = new int[]{2130970068, 2130970069};
-            SandwichView = new int[]{2130970085};
+            IconButton = new int[]{2130772551, 2130772553, 2130773687, 2130773690};
+            QMUIAspectRatioRadiusImageView = new int[]{2130773460, 2130773461};
+            SandwichView = new int[]{2130773477};
         }
     }
 

@@ -14,7 +14,7 @@ object SkinManager {
     /**
      * Restricts changeSkin arguments to these two constants at compile time through lint.
      */
-    @IntDef(value = [SkinDefault.toLong(), SkinDark.toLong()])
+    @IntDef(value = [SkinDefault, SkinDark])
     @Retention(AnnotationRetention.SOURCE)
     annotation class SkinType
 
