@@ -47,14 +47,14 @@ private fun shouldEncrypt(requestUrl: String, key: String): Boolean {
  * Adds the parameter under its key, encrypted only when shouldEncrypt allows it and an AES key is
  * present; an existing entry with the same key is replaced.
  */
-internal fun HashMap<String, String>.putParams(
+internal fun HashMap<String, String?>.putParams(
     requestUrl: String,
     key: String,
     value: String,
-    aesKey: String?
+    keyConfig: String?
 ) {
     if (shouldEncrypt(requestUrl, key)) {
-        put(key, encrypt(value, aesKey))
+        put(key, encrypt(value, keyConfig))
     } else {
         put(key, value)
     }

@@ -87,8 +87,8 @@ private val networkModule = module {
 }
 
 private val daoModule = module {
-    single { get<CacheDatabase>().getSearchHistoryDao() }
-    single { get<CacheDatabase>().getConvertRecordDao() }
+    single { get<CacheDatabase>().searchHistoryDao }
+    single { get<CacheDatabase>().convertRecordDao }
 }
 
 private val serviceModule = module {

@@ -3,8 +3,8 @@ package com.ralterix.android.repository.datastore
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
@@ -20,7 +20,7 @@ class AppDataSourceImpl(context: Context) : AppDataStore {
          * opening two stores on the same file name fails.
          */
         private val Context.appDataStore: DataStore<Preferences> by preferencesDataStore(name = "com.jallenia.dataStore.appDataStore")
-        private val keyDeviceId = PreferencesKeys.stringKey("deviceId")
+        private val keyDeviceId = stringPreferencesKey("deviceId")
     }
 
     override suspend fun getDeviceId(): String {

@@ -27,19 +27,19 @@ class ResultFlowTransformer : KoinComponent {
     private val appScope: CoroutineScope by inject()
 
     suspend fun <T, R> asResult(
-        networkCall: suspend () -> ApiResponse<T>,
-        successCall: suspend (ApiResponse<T>) -> Unit = {},
-        transformer: (T) -> R,
+        executable: suspend () -> ApiResponse<T>,
+        onSucceeded: suspend (ApiResponse<T>) -> Unit = {},
+        transform: (T) -> R,
         dispatcher: CoroutineDispatcher = Dispatchers.IO
     ): Result<R> = withContext(dispatcher) {
         try {
-            val response = networkCall()
+            val response = executable()
             if (response.isSuccessful()) {
                 // Launched in appScope rather than this withContext scope, so the result returns
                 // without waiting for successCall and the callback outlives cancellation of the
                 // caller.
-                appScope.launch { successCall(response) }
-                Result.Success(transformer(response.data))
+                appScope.launch { onSucceeded(response) }
+                Result.Success(transform(response.data))
             } else {
                 Result.Error(BusinessException(response.code, response.msg))
             }
@@ -51,17 +51,17 @@ class ResultFlowTransformer : KoinComponent {
     }
 
     fun <T, R> asResultFlow(
-        networkCall: suspend () -> ApiResponse<T>,
-        successCall: suspend (ApiResponse<T>) -> Unit = {},
+        executable: suspend () -> ApiResponse<T>,
+        onSucceeded: suspend (ApiResponse<T>) -> Unit = {},
         transform: (T) -> R,
         dispatcher: CoroutineDispatcher = Dispatchers.IO
     ): Flow<Result<R>> = flow {
         // Loading is emitted before the request starts, so collectors always see it first, even
         // when the call fails.
         emit(Result.Loading())
-        val response = networkCall()
+        val response = executable()
         if (response.isSuccessful()) {
-            appScope.launch { successCall(response) }
+            appScope.launch { onSucceeded(response) }
             emit(Result.Success(transform(response.data)))
         } else {
             emit(Result.Error(BusinessException(response.code, response.msg)))

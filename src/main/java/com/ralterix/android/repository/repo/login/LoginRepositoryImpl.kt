@@ -30,7 +30,7 @@ class LoginRepositoryImpl : LoginRepository, KoinComponent {
     },
     onSucceeded = {
       // 处理登录成功后的仓库内部逻辑
-      userDataStore.saveLoginResponse(it.data, isGuest = true)
+      userDataStore.saveLoginResponse(it.data, guestLogin = true)
     },
     transform = {
       it
@@ -38,7 +38,7 @@ class LoginRepositoryImpl : LoginRepository, KoinComponent {
   )
 
   /** 获取Token流 */
-  override fun tokenFlow(): Flow<String> = userDataStore.tokenFlow()
+  override fun tokenFlow(): Flow<String?> = userDataStore.tokenFlow()
 
   /** 微信登录 */
   override suspend fun wechatLogin(code: String): Result<LoginResponse> = transformer.asResult(
@@ -49,7 +49,7 @@ class LoginRepositoryImpl : LoginRepository, KoinComponent {
       // 处理登录成功后的仓库内部逻辑
       userDataStore.saveLoginResponse(
         it.data,
-        isGuest = false,
+        guestLogin = false,
       )
     },
     transform = {
@@ -69,7 +69,7 @@ class LoginRepositoryImpl : LoginRepository, KoinComponent {
       // 处理登录成功后的仓库内部逻辑
       userDataStore.saveLoginResponse(
         it.data,
-        isGuest = false,
+        guestLogin = false,
       )
     },
     transform = {
@@ -99,7 +99,7 @@ class LoginRepositoryImpl : LoginRepository, KoinComponent {
   }
 
   /** 监听本地用户信息 */
-  override fun localUserInfo(): Flow<UserInfo> {
+  override fun localUserInfo(): Flow<UserInfo?> {
     // Reads stored data only, so it reflects whatever the last login or updateVip call saved.
     return userDataStore.userInfoFlow()
   }
