@@ -74,7 +74,7 @@ class App : Application(), ImageLoaderFactory, KoinComponent {
                 if (countActivity == 1 && isBackground) {
                     isBackground = false
                     // 从后台回到前台时展示前台页面
-                    if (Values.isAddPangle() && !isInApp) {
+                    if (Values.isAddPangle && !isInApp) {
                         val intent = Intent(activity, FrontActivity::class.java)
                         // The application context has no task of its own, so starting an activity
                         // from it needs FLAG_ACTIVITY_NEW_TASK.

@@ -466,7 +466,7 @@ abstract class BaseExplorerEditableActivity<T : ViewBinding> : BaseActivity() {
                 onItemChanged = {
                     refreshContent(itemList)
                 })
-        }).setTitle("是否删除此文件").show()
+        }).setDialogTitle("是否删除此文件").show()
     }
 
     val fileItemAdapterCallback = object : BaseFileItemAdapter.FileItemAdapterCallback {

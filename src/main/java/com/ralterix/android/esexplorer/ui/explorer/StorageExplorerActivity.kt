@@ -159,7 +159,7 @@ class StorageExplorerActivity : BaseActivity(), StorageExplorerAdapter.StorageEx
     }
 
     private fun loadInsertAd(){
-        if (Values.isAddPangle()) {
+        if (Values.isAddPangle) {
             InsertPangle.INSTANCE.loadInterstitialFullAd(this,insertAdCallback())
         }
     }
@@ -558,7 +558,7 @@ class StorageExplorerActivity : BaseActivity(), StorageExplorerAdapter.StorageEx
         MessageConfirmDialog(this) {
             editViewModel.deleteSelectedItem(this,deleteSelectedSuccess(this),exceptionFailure(this))
         }
-            .setTitle("是否删除此文件")
+            .setDialogTitle("是否删除此文件")
             .show()
     }
 }

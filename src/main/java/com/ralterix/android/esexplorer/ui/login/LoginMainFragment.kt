@@ -44,7 +44,7 @@ class LoginMainFragment: Fragment() {
                 val loginConfirmDialog = MessageConfirmDialog(requireContext()) {
                     binding.checkbox.isChecked = true
                     viewModel.requestWechatRegister()
-                }.setTitle(viewModel.buildLoginConfirmText(requireContext()))
+                }.setDialogTitle(viewModel.buildLoginConfirmText(requireContext()))
                 loginConfirmDialog.show()
             }
         }

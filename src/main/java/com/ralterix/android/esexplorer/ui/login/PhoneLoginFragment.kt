@@ -127,7 +127,7 @@ class PhoneLoginFragment : Fragment() {
             if(!isAgree) {
                 // Confirming the dialog only ticks the agreement box; the user must tap again to
                 // actually send.
-                MessageConfirmDialog(requireContext()) { binding.checkbox.isChecked = true }.setTitle(viewModel.buildLoginConfirmText(requireContext())).show()
+                MessageConfirmDialog(requireContext()) { binding.checkbox.isChecked = true }.setDialogTitle(viewModel.buildLoginConfirmText(requireContext())).show()
                 return@launch
             }
 
@@ -168,7 +168,7 @@ class PhoneLoginFragment : Fragment() {
             if(!isAgree) {
                 // Same agreement gate as sending a code; agreeing here also does not log in by
                 // itself.
-                MessageConfirmDialog(requireContext()) { binding.checkbox.isChecked = true }.setTitle(viewModel.buildLoginConfirmText(requireContext())).show()
+                MessageConfirmDialog(requireContext()) { binding.checkbox.isChecked = true }.setDialogTitle(viewModel.buildLoginConfirmText(requireContext())).show()
                 return@launch
             }
 

@@ -24,7 +24,7 @@ import com.ralterix.android.filemanager.model.FileItem
 
 abstract class BaseMainFragment<T : ViewBinding> : BaseLazyFragment() {
     private var _binding: T? = null
-    fun getBinding(): T {
+    val binding: T get() {
         // 只能在 viewLifecycleOwner（onViewCreated 到 onDestroyView）之间使用
         return _binding!!
     }
@@ -59,9 +59,9 @@ abstract class BaseMainFragment<T : ViewBinding> : BaseLazyFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        // Cleared in onDestroyView, so getBinding() throws outside the view lifecycle.
+        // Cleared in onDestroyView, so binding throws outside the view lifecycle.
         _binding = provideBinding(inflater, container)
-        return getBinding().root
+        return binding.root
     }
 
     override fun onDestroyView() {
@@ -124,7 +124,7 @@ abstract class BaseMainFragment<T : ViewBinding> : BaseLazyFragment() {
                             val uri = Uri.fromParts("package", requireContext().packageName, null)
                             intent.data = uri
                             manageExternalStorageResultLauncher.launch(intent)
-                        }.setTitle("权限申请").setContent("为了更好的使用文件管理，需要您授权管理所有文件的权限，是否要进行授权？")
+                        }.setDialogTitle("权限申请").setContent("为了更好的使用文件管理，需要您授权管理所有文件的权限，是否要进行授权？")
                             .show()
                     }
                 }

@@ -236,7 +236,7 @@ class AnalysisDuplicateFragment : BaseMainFragment<FragmentDuplicateFileBinding>
                 // groups shown reflect what is still on disk.
                 viewModel.reload()
             })
-        }.setTitle_2("是否删除此文件").show()
+        }.setDialogTitle("是否删除此文件").show()
     }
     /**
      * This defaults to size order. The value is fed back into the dialog so it opens with the

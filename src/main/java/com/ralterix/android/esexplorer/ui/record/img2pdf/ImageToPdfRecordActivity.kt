@@ -77,7 +77,7 @@ class ImageToPdfRecordActivity : BaseActivity() {
                 // targets the removed record.
                 viewModel.deleteSelectRecord()
                 hideActionFlow()
-            }.setTitle("是否删除此文件").show()
+            }.setDialogTitle("是否删除此文件").show()
         }
         binding.itemRename.onThrottleClick {
             viewModel.selectedRecord?.destSourceList?.firstOrNull()?.let { source ->

@@ -87,7 +87,7 @@ class PdfToImageRecordDetailActivity : BaseActivity() {
                 // so the actions do not target a removed item.
                 viewModel.deleteSelectSource()
                 hideActionFlow()
-            }).setTitle("是否删除此文件").show()
+            }).setDialogTitle("是否删除此文件").show()
         }
         binding.itemRename.onThrottleClick {
             viewModel.currentSelectSource?.also {

@@ -126,7 +126,7 @@ class ZipRecordActivity : BaseActivity() {
             MessageConfirmDialog(this) {
                 viewModel.deleteSelectRecord()
                 hideActionFlow()
-            }.setTitle("是否删除此文件")
+            }.setDialogTitle("是否删除此文件")
                 .show()
         }
         binding.itemRename.onThrottleClick {

@@ -97,9 +97,9 @@ class ConvertResultFragment : Fragment() {
      * 加载插屏广告
      */
     fun loadInsertAd(){
-        // The interstitial is only requested when Values.isAddPangle() is true. Both callbacks are
+        // The interstitial is only requested when Values.isAddPangle is true. Both callbacks are
         // empty, so a failed load is silent.
-        if (Values.isAddPangle()){
+        if (Values.isAddPangle){
             InsertPangle.INSTANCE.loadInterstitialFullAd(requireActivity(), object : InsertPangle.Callback{
                 override fun onFail(error: String) {
 

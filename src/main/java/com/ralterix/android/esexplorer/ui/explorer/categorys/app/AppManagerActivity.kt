@@ -75,9 +75,9 @@ class AppManagerActivity : BaseActivity() {
     }
 
     fun loadInsertAd() {
-        // The interstitial loads only when Values.isAddPangle() is true, and the screen works the
+        // The interstitial loads only when Values.isAddPangle is true, and the screen works the
         // same whether it loads or fails.
-        if (Values.isAddPangle()) {
+        if (Values.isAddPangle) {
             InsertPangle.INSTANCE.loadInterstitialFullAd(this, object : InsertPangle.Callback {
                 override fun onSuccess() {
 

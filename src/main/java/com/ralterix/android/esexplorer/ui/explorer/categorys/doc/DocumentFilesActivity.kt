@@ -60,7 +60,7 @@ class DocumentFilesActivity : BaseExplorerEditableActivity<ActivityFileListBindi
         loadInsertAd()
     }
     fun loadInsertAd() {
-        if(Values.isAddPangle()){
+        if(Values.isAddPangle){
             InsertPangle.INSTANCE.loadInterstitialFullAd(
                 this, object : InsertPangle.Callback {
                     override fun onSuccess() {

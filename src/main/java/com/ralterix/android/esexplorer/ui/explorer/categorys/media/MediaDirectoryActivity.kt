@@ -51,7 +51,7 @@ class MediaDirectoryActivity : BaseActivity() {
     }
 
     fun loadInsertAd() {
-        if (Values.isAddPangle()) {
+        if (Values.isAddPangle) {
             InsertPangle.INSTANCE.loadInterstitialFullAd(this, object :
                 InsertPangle.Callback {
                 override fun onSuccess() {

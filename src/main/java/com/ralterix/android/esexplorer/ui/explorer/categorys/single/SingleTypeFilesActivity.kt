@@ -132,7 +132,7 @@ class SingleTypeFilesActivity : BaseExplorerEditableActivity<ActivityEditableRec
     }
 
     fun loadInsertAd() {
-        if (Values.isAddPangle()) {
+        if (Values.isAddPangle) {
             InsertPangle.INSTANCE.loadInterstitialFullAd(this, object : InsertPangle.Callback {
                 override fun onSuccess() {
                 }

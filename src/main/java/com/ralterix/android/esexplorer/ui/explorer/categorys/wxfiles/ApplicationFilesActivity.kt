@@ -79,7 +79,7 @@ class ApplicationFilesActivity : BaseExplorerEditableActivity<ActivityFileListBi
     }
 
     fun loadInsertAd(){
-        if (Values.isAddPangle()){
+        if (Values.isAddPangle){
          InsertPangle.INSTANCE.loadInterstitialFullAd(this,object :
              InsertPangle.Callback {
              override fun onSuccess() {
