@@ -42,13 +42,13 @@ class FileItemMediaQuery (
                 list.add(
                     FileItem(
                         id = cursor.getLong(idColumnIndex),
-                        name = cursor.getStringOrNull(dataColumnIndex) ?: continue,
-                        extension = "",
-                        title = cursor.getStringOrNull(displayNameColumnIndex) ?: continue,
-                        lastModified = cursor.getLongOrNull(dateColumnIndex) ?: continue,
+                        path = cursor.getStringOrNull(dataColumnIndex) ?: continue,
+                        relativePath = "",
+                        displayName = cursor.getStringOrNull(displayNameColumnIndex) ?: continue,
+                        lastModifiedInSeconds = cursor.getLongOrNull(dateColumnIndex) ?: continue,
                         mimeType = cursor.getStringOrNull(mimeTypeColumnIndex) ?: continue,
-                        uri = ContentUris.appendId(MediaStore.Files.getContentUri("external").buildUpon(), cursor.getLong(idColumnIndex)).build(),
-                        duration = cursor.getLongOrNull(durationColumnIndex) ?: 0L,
+                        contentUri = ContentUris.appendId(MediaStore.Files.getContentUri("external").buildUpon(), cursor.getLong(idColumnIndex)).build(),
+                        durationInMills = cursor.getLongOrNull(durationColumnIndex) ?: 0L,
                         size = cursor.getLongOrNull(sizeColumnIndex) ?: 0L,
                         false,
                     )

@@ -88,18 +88,18 @@ class MediaDirectoryQuery (private val context: Context, selection: String) : Me
 
                 val directory = MediaDirectory(
                     bucketId = bucketId,
-                    bucketDisplayName = bucketDisplayName,
-                    bucketSize = bucketSize,
+                    dirName = bucketDisplayName,
+                    size = bucketSize,
                     fileCount = bucketCount,
-                    mediaFile = FileItem(
+                    fileItem = FileItem(
                         id = id,
-                        name = name,
-                        extension = "",
-                        title = displayName,
-                        lastModified = date,
+                        path = name,
+                        relativePath = "",
+                        displayName = displayName,
+                        lastModifiedInSeconds = date,
                         mimeType = mimeType,
-                        uri = uri,
-                        duration = duration,
+                        contentUri = uri,
+                        durationInMills = duration,
                         size = size,
                         false,
                     )

@@ -19,7 +19,7 @@ import com.ralterix.android.filemanager.repository.FileRepository
 fun queryFileItem(context: Context,
                   showHiddenFile: Boolean = false,
                   sortOrder: Array<FileRepository.SortOrder>? = null,
-                  selectionBuilder: (StringBuilder) -> Unit): List<FileItem> {
+                  selectionBuilder: StringBuilder.() -> Unit): List<FileItem> {
     // No limit or offset is set, so every row matching the selection is loaded at once.
     return FileItemMediaQuery(sortOrder, selection = selection(showHiddenFile, selectionBuilder)).query(context) ?: emptyList()
 }
@@ -41,7 +41,7 @@ fun queryFileItemPage(context: Context,
                       offset: Int,
                       showHiddenFile: Boolean = false,
                       sortOrder: Array<FileRepository.SortOrder>? = null,
-                      selectionBuilder: (StringBuilder) -> Unit): List<FileItem> {
+                      selectionBuilder: StringBuilder.() -> Unit): List<FileItem> {
     // The limit and offset take effect only from API R. On older devices the whole result is
     // returned for every page.
     return FileItemMediaQuery(sortOrder, limit, offset, selection(showHiddenFile) { selectionBuilder(this) }).query(context) ?: emptyList()
@@ -58,7 +58,7 @@ fun queryFileItemPage(context: Context,
  */
 fun queryCount(context: Context,
                showHiddenFile: Boolean = false,
-               selectionBuilder: (StringBuilder) -> Unit): Int{
+               selectionBuilder: StringBuilder.() -> Unit): Int{
     // A null cursor gives 0. A pager will cache this 0 and will not query the count again.
     return MediaCountQuery(selection(showHiddenFile, selectionBuilder)).query(context) ?: 0
 }
@@ -74,7 +74,7 @@ fun queryCount(context: Context,
  */
 fun querySize(context: Context,
               showHiddenFile: Boolean = false,
-              selectionBuilder: (StringBuilder) -> Unit): FileSize {
+              selectionBuilder: StringBuilder.() -> Unit): FileSize {
     // A null cursor gives an empty size, with count 0 and total 0L.
     return FileSizeQuery(selection(showHiddenFile, selectionBuilder)).query(context) ?: FileSize(0, 0L)
 }
@@ -90,7 +90,7 @@ fun querySize(context: Context,
  */
 fun queryDirectory(context: Context,
                    showHiddenFile: Boolean = false,
-                   selectionBuilder: (StringBuilder) -> Unit): List<MediaDirectory> {
+                   selectionBuilder: StringBuilder.() -> Unit): List<MediaDirectory> {
     // This query also gets the context at construction as well as in query().
     return MediaDirectoryQuery(context, selection(showHiddenFile, selectionBuilder)).query(context) ?: emptyList()
 }

@@ -70,7 +70,7 @@ fun paging(limit: Int, offset: Int): String? {
  */
 private fun Any?.quoteEscaped(): String = toString().replace("'", "''")
 
-fun String.eq(value: Any) = "$this = '${value.quoteEscaped()}'"//  字段是否等于值
+infix fun String.eq(value: Any) = "$this = '${value.quoteEscaped()}'"//  字段是否等于值
 fun String.ne(value: Any) = "$this != '${value.quoteEscaped()}'"//  字段是否不等于值
 /**
  * An empty array gives "" instead of an empty "not in ()" list.
@@ -85,7 +85,7 @@ else
         "'${it.quoteEscaped()}'"
     }//字段是否不在某一范围中
 
-fun <T> String.In(values: Array<T>) = if (values.isEmpty())
+infix fun <T> String.In(values: Array<out T>) = if (values.isEmpty())
     ""
 else
     values.joinToString(
@@ -100,18 +100,18 @@ fun String.gt(value: Any) = "$this > '${value.quoteEscaped()}'"//字段是否大
 fun String.lte(value: Any) = "$this <= '${value.quoteEscaped()}'"//字段是否小于等于值
 fun String.lt(value: Any) = "$this < '${value.quoteEscaped()}'"//字段是否小于值
 fun String.notStartWith(value: Any) = "$this not like '${value.quoteEscaped()}%'"//字段是否不以此开头
-fun String.startWith(value: Any) = "$this like '${value.quoteEscaped()}%'"//字段是否以此开头
+infix fun String.startWith(value: Any) = "$this like '${value.quoteEscaped()}%'"//字段是否以此开头
 /**
  * The alternatives are joined with OR inside parentheses, so they combine with AND as a single
  * term.
  */
-fun <T> String.startWith(values: Array<T>) = if (values.isEmpty())
+infix fun <T> String.startWith(values: Array<T>) = if (values.isEmpty())
     ""
 else
     values.joinToString(prefix = "(", postfix = ")", separator = " OR ") { "$this like '${it.quoteEscaped()}%'" }//字段是否以此开头
 
 fun String.contain(value: Any) = "$this like '%${value.quoteEscaped()}%'"//字段是否包含此值
-fun <T> String.contain(values: Array<T>) = if (values.isEmpty())
+fun <T> String.contain(values: Array<out T>) = if (values.isEmpty())
     ""
 else
     values.joinToString(prefix = "(", postfix = ")", separator = " OR ") { "$this like '%${it.quoteEscaped()}%'" }//字段是否包含此值
@@ -127,3 +127,10 @@ fun String.isNotNull(value: Any) = "$this is not null" //字段值是否不为nu
 fun String.between(range: Pair<Any, Any>) = "$this between ${range.first} and ${range.second}"
 fun String.asc() = "$this asc"
 fun String.desc() = "$this desc"
+
+// Plain two-argument forms, as the repository and the queries call them: column first, then the value(s).
+@JvmName("eqColumn") fun eq(column: String, value: Any) = column.eq(value)
+@JvmName("gteColumn") fun gte(column: String, value: Any) = column.gte(value)
+@JvmName("inColumn") fun <T> In(column: String, values: Array<out T>) = column.In(values)
+fun contain(column: String, vararg values: String) = column.contain(values)
+@JvmName("containColumn") fun <T> contain(column: String, values: List<T>) = column.contain(values)

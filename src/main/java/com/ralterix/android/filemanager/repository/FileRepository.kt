@@ -29,7 +29,7 @@ interface FileRepository {
 
     suspend fun loadAllFiles(
         sortOrder: SortOrder,
-        dirs: Array<String>
+        dirs: Array<String> = emptyArray()
     ): List<FileItem>
 
     suspend fun loadZipFiles(sortOrder: SortOrder): List<FileItem>
@@ -44,7 +44,7 @@ interface FileRepository {
 
     suspend fun loadEmptyFiles(
         sortOrder: SortOrder,
-        dirs: Array<String>
+        dirs: Array<String> = emptyArray()
     ): List<FileItem>
 
     suspend fun loadVideoDirectory(): List<MediaDirectory>
@@ -120,7 +120,7 @@ interface FileRepository {
     suspend fun loadDocumentFiles(
         documentType: DocumentType,
         sortOrder: SortOrder,
-        dirs: Array<String>
+        dirs: Array<String> = emptyArray()
     ): List<FileItem>
 
     suspend fun loadOtherFiles(sortOrder: SortOrder): List<FileItem>
@@ -173,7 +173,7 @@ interface FileRepository {
             /**
              * Newest first when no sort order is chosen.
              */
-            val Default = SortOrder(OrderBy.LastModified, OrderType.DESC)
+            val default = SortOrder(OrderBy.LastModified, OrderType.DESC)
         }
 
         /**
@@ -191,9 +191,9 @@ interface FileRepository {
     }
 
     companion object {
-        val ImageSelection = MediaStore.MediaColumns.MIME_TYPE startWith "image"
-        val AudioSelection = MediaStore.MediaColumns.MIME_TYPE startWith "audio"
-        val VideoSelection = MediaStore.MediaColumns.MIME_TYPE startWith "video"
+        val imageSelection = MediaStore.MediaColumns.MIME_TYPE startWith "image"
+        val audioSelection = MediaStore.MediaColumns.MIME_TYPE startWith "audio"
+        val videoSelection = MediaStore.MediaColumns.MIME_TYPE startWith "video"
         /**
          * One prefix test per entry, so any image, audio or video type matches.
          */
@@ -214,29 +214,29 @@ interface FileRepository {
             "application/gzip"
         )
 
-        val ApkFileSelection = MediaStore.MediaColumns.MIME_TYPE eq "application/vnd.android.package-archive"
-        val OtherDocumentSelection = MediaStore.MediaColumns.MIME_TYPE In MimeType.otherTypeMimeTypes
-        val DocumentFileSelection = MediaStore.MediaColumns.MIME_TYPE In MimeType.allDocumentMimeTypes
+        val apkFileSelection = MediaStore.MediaColumns.MIME_TYPE eq "application/vnd.android.package-archive"
+        val otherDocumentSelection = MediaStore.MediaColumns.MIME_TYPE In MimeType.otherTypeMimeTypes
+        val documentFileSelection = MediaStore.MediaColumns.MIME_TYPE In MimeType.allDocumentMimeTypes
         /**
-         * Holds the same MIME list as OtherDocumentSelection, so both select the same rows.
+         * Holds the same MIME list as otherDocumentSelection, so both select the same rows.
          */
-        val OtherFileSelection = MediaStore.MediaColumns.MIME_TYPE In MimeType.otherTypeMimeTypes
+        val otherFileSelection = MediaStore.MediaColumns.MIME_TYPE In MimeType.otherTypeMimeTypes
 
         /**
          * Wrapped in one group so the OR chain stays a single term when this selection is ANDed
          * with a directory or other condition.
          */
-        val AllFileSelection = buildString {
+        val allFileSelection = buildString {
             group {
                 append(MediaSelection)
                 or()
                 append(compressedFileSelection)
                 or()
-                append(DocumentFileSelection)
+                append(documentFileSelection)
                 or()
-                append(ApkFileSelection)
+                append(apkFileSelection)
                 or()
-                append(OtherFileSelection)
+                append(otherFileSelection)
             }
         }
     }

@@ -183,13 +183,13 @@ internal class FileRepositoryImpl(private val context: Context) : FileRepository
         return DiskStat(total, free)
     }
 
-    override suspend fun loadApkFiles(sortOrder: FileRepository.SortOrder?): List<FileItem> =
+    override suspend fun loadApkFiles(sortOrder: FileRepository.SortOrder): List<FileItem> =
         listFiles(FileRepository.apkFileSelection, sortOrder)
 
-    override suspend fun loadZipFiles(sortOrder: FileRepository.SortOrder?): List<FileItem> =
+    override suspend fun loadZipFiles(sortOrder: FileRepository.SortOrder): List<FileItem> =
         listFiles(FileRepository.compressedFileSelection, sortOrder)
 
-    override suspend fun loadDownloadFiles(sortOrder: FileRepository.SortOrder?): List<FileItem> =
+    override suspend fun loadDownloadFiles(sortOrder: FileRepository.SortOrder): List<FileItem> =
         listFiles(
             buildString {
                 append(contain(RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS))
@@ -200,15 +200,15 @@ internal class FileRepositoryImpl(private val context: Context) : FileRepository
             sortOrder
         )
 
-    override suspend fun loadAudioFiles(sortOrder: FileRepository.SortOrder?): List<FileItem> =
+    override suspend fun loadAudioFiles(sortOrder: FileRepository.SortOrder): List<FileItem> =
         listFiles(FileRepository.audioSelection, sortOrder)
 
-    override suspend fun loadOtherFiles(sortOrder: FileRepository.SortOrder?): List<FileItem> =
+    override suspend fun loadOtherFiles(sortOrder: FileRepository.SortOrder): List<FileItem> =
         listFiles(FileRepository.otherFileSelection, sortOrder)
 
     override suspend fun loadAllFiles(
-        sortOrder: FileRepository.SortOrder?,
-        vararg dirs: String
+        sortOrder: FileRepository.SortOrder,
+        dirs: Array<String>
     ): List<FileItem> =
         listFiles(
             buildString {
@@ -219,8 +219,8 @@ internal class FileRepositoryImpl(private val context: Context) : FileRepository
         )
 
     override suspend fun loadEmptyFiles(
-        sortOrder: FileRepository.SortOrder?,
-        vararg dirs: String
+        sortOrder: FileRepository.SortOrder,
+        dirs: Array<String>
     ): List<FileItem> =
         listFiles(
             buildString {
@@ -231,8 +231,8 @@ internal class FileRepositoryImpl(private val context: Context) : FileRepository
         )
 
     override suspend fun loadImageFiles(
-        sortOrder: FileRepository.SortOrder?,
-        vararg dirs: String
+        sortOrder: FileRepository.SortOrder,
+        dirs: Array<String>
     ): List<FileItem> {
         return listFiles(
             buildString {
@@ -244,7 +244,7 @@ internal class FileRepositoryImpl(private val context: Context) : FileRepository
     }
 
     override suspend fun loadImageFilesByBucketName(
-        sortOrder: FileRepository.SortOrder?,
+        sortOrder: FileRepository.SortOrder,
         bucketName: String
     ): List<FileItem> {
         // The nullable sortOrder is wrapped as-is, so the array can hold a null entry, unlike
@@ -256,7 +256,7 @@ internal class FileRepositoryImpl(private val context: Context) : FileRepository
     }
 
     override suspend fun loadVideoFilesByBucketName(
-        sortOrder: FileRepository.SortOrder?,
+        sortOrder: FileRepository.SortOrder,
         bucketName: String
     ): List<FileItem> {
         return queryFileItem(context, sortOrder = arrayOf(sortOrder)) {
@@ -266,8 +266,8 @@ internal class FileRepositoryImpl(private val context: Context) : FileRepository
     }
 
     override suspend fun loadVideoFiles(
-        sortOrder: FileRepository.SortOrder?,
-        vararg dirs: String
+        sortOrder: FileRepository.SortOrder,
+        dirs: Array<String>
     ): List<FileItem> {
         return listFiles(
             buildString {
@@ -279,8 +279,8 @@ internal class FileRepositoryImpl(private val context: Context) : FileRepository
     }
 
     override suspend fun loadAudioFiles(
-        sortOrder: FileRepository.SortOrder?,
-        vararg dirs: String
+        sortOrder: FileRepository.SortOrder,
+        dirs: Array<String>
     ): List<FileItem> {
         return listFiles(
             buildString {
@@ -292,8 +292,8 @@ internal class FileRepositoryImpl(private val context: Context) : FileRepository
     }
 
     override suspend fun loadDocumentFiles(
-        sortOrder: FileRepository.SortOrder?,
-        vararg dirs: String
+        sortOrder: FileRepository.SortOrder,
+        dirs: Array<String>
     ): List<FileItem> {
         return listFiles(
             buildString {
@@ -304,8 +304,8 @@ internal class FileRepositoryImpl(private val context: Context) : FileRepository
     }
 
     override suspend fun loadOtherFiles(
-        sortOrder: FileRepository.SortOrder?,
-        vararg dirs: String
+        sortOrder: FileRepository.SortOrder,
+        dirs: Array<String>
     ): List<FileItem> {
         return listFiles(
             buildString {
@@ -318,8 +318,8 @@ internal class FileRepositoryImpl(private val context: Context) : FileRepository
 
     override suspend fun loadDocumentFiles(
         documentType: FileRepository.DocumentType,
-        sortOrder: FileRepository.SortOrder?,
-        vararg dirs: String
+        sortOrder: FileRepository.SortOrder,
+        dirs: Array<String>
     ): List<FileItem> {
         val s0 = when (documentType) {
             FileRepository.DocumentType.All -> {
