@@ -106,7 +106,7 @@ class FileDetailDialog(context: Context) : QMUIBaseDialog(
                 "文档"
             }
 
-            file.isDirectory() -> {
+            file.isDirectory -> {
                 "文件夹"
             }
 

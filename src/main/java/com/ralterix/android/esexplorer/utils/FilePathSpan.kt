@@ -14,7 +14,7 @@ class FilePathSpan(private val path: String, private val color: Int, private val
     ClickableSpan() {
     override fun onClick(widget: View) {
         StorageExplorerActivity.launch(
-            widget.context, startPath = path
+            widget.context, currentDir = path
         )
         dialog.dismiss()
     }

@@ -245,28 +245,28 @@ abstract class BaseExplorerEditableActivity<T : ViewBinding> : BaseActivity() {
                 when (mode) {
                     1 -> {
                         val destinationDir = File(folderPath)
-                        editViewModel.copyItemsTo(this, destinationDir = destinationDir, onComplete = {
+                        editViewModel.copyItemsTo(this, targetFolder = destinationDir, onEndAction = {
                             editViewModel.exitSelectMode()
                             if (it) {
                                 successToast(R.string.text_copy_success)
                             } else {
                                 failToast(R.string.text_copy_failed)
                             }
-                        }, onItemChanged = {
+                        }, onScanCompleted = {
                             refreshContent()
                         })
                     }
 
                     2 -> {
                         val destinationDir = File(folderPath)
-                        editViewModel.moveItemsTo(this, destinationDir = destinationDir, onComplete = {
+                        editViewModel.moveItemsTo(this, targetFolder = destinationDir, onEndAction = {
                             editViewModel.exitSelectMode()
                             if (it) {
                                 successToast(R.string.text_move_success)
                             } else {
                                 failToast(R.string.text_move_failed)
                             }
-                        }, onItemChanged = {
+                        }, onScanCompleted = {
                             refreshContent()
                         })
                     }
@@ -302,7 +302,7 @@ abstract class BaseExplorerEditableActivity<T : ViewBinding> : BaseActivity() {
                         if (editViewModel.selectedItemCount() == 1) {
                             val selectFiles = editViewModel.getSelectedItemList()
                             val isExistDir =
-                                selectFiles.any { !(it.isDocument || it.isImage || it.isAudio || it.isVideo || it.isZip || it.isApk) }
+                                selectFiles.any { !(it.isDocument() || it.isImage() || it.isAudio() || it.isVideo() || it.isZip() || it.isApk()) }
                             if (isExistDir) {
                                 toast("文件夹不能分享！")
                             } else {
@@ -327,7 +327,7 @@ abstract class BaseExplorerEditableActivity<T : ViewBinding> : BaseActivity() {
                         if (editViewModel.selectedItemCount() == 1) {
                             // With exactly one item selected, last() and the first item are the
                             // same element.
-                            if (editViewModel.getSelectedItemList().last().isZip) {
+                            if (editViewModel.getSelectedItemList().last().isZip()) {
                                 FileConvertActivity.unzip(
                                     this@BaseExplorerEditableActivity,
                                     editViewModel.getSelectedItemList().last()
@@ -373,7 +373,7 @@ abstract class BaseExplorerEditableActivity<T : ViewBinding> : BaseActivity() {
             )
             .edgeProtection((16 * resources.displayMetrics.density).toInt())
             .borderWidth(0)
-            .bgColorAttr(R.color.white)
+            .bgColor(getColor(R.color.white))
             .show(bottomBinding.btnMore)
     }
 
@@ -421,8 +421,8 @@ abstract class BaseExplorerEditableActivity<T : ViewBinding> : BaseActivity() {
 
     private fun showRenameDialog() {
         editViewModel.getFirstSelectedItem()?.let { it ->
-            SingleEditDialog<String>(this,
-                block = { it1, oldValue, newValue ->
+            SingleEditDialog(this,
+                onSure = { it1, oldValue, newValue ->
 
                     if (!(oldValue != newValue && !newValue.isNullOrEmpty())) {
                         return@SingleEditDialog
@@ -455,7 +455,7 @@ abstract class BaseExplorerEditableActivity<T : ViewBinding> : BaseActivity() {
             // were removed even after the selection is cleared.
             val itemList = editViewModel.getSelectedItemList()
             editViewModel.deleteSelectedItem(this,
-                onComplete = {
+                onEndAction = {
                     editViewModel.exitSelectMode()
                     if (it) {
                         toast("删除成功")
@@ -463,7 +463,7 @@ abstract class BaseExplorerEditableActivity<T : ViewBinding> : BaseActivity() {
                         toast("删除失败")
                     }
                 },
-                onItemChanged = {
+                onScanCompleted = {
                     refreshContent(itemList)
                 })
         }).setDialogTitle("是否删除此文件").show()

@@ -10,17 +10,17 @@ import kotlinx.coroutines.launch
  */
 suspend fun CoroutineScope.collectExplorerFlows(activity: StorageExplorerActivity) {
     launch {
-        collectFlowTaskOne(activity)
+        activity.collectFiles()
     }
     launch {
-        collectFlowTaskTwo(activity)
+        activity.collectBreadCrumbs()
     }
     launch {
-        collectFlowTaskThree(activity)
+        activity.collectEditModeUi()
     }
     launch {
         // collectLatest cancels the previous handler when a new selection arrives, so only the
         // newest selection is processed.
-        activity.editViewModel.selectedItemsFlow.collectLatest(selectedItemsLatestCollector(activity))
+        activity.editViewModel.selectedItemsFlow.collectLatest { activity.onEditSelectionChanged(it) }
     }
 }

@@ -7,11 +7,13 @@ import com.ralterix.android.esexplorer.ui.explorer.viewmodel.EditModeViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.qualifier.Qualifier
 
 /**
  * 通过 Koin 从 Activity 的 ViewModelStore 中解析 EditModeViewModel。
  */
+@OptIn(KoinInternalApi::class)
 class EditModeViewModelProvider(
     private val activity: ComponentActivity,
     private val qualifier: Qualifier?,

@@ -160,7 +160,7 @@ class StorageExplorerActivity : BaseActivity(), StorageExplorerAdapter.StorageEx
 
     private fun loadInsertAd(){
         if (Values.isAddPangle) {
-            InsertPangle.INSTANCE.loadInterstitialFullAd(this,insertAdCallback())
+            InsertPangle.INSTANCE.loadInterstitialFullAd(this,StorageExplorerInsertAdCallback())
         }
     }
 
@@ -185,8 +185,8 @@ class StorageExplorerActivity : BaseActivity(), StorageExplorerAdapter.StorageEx
             if(fromSelf){
                 val directory = viewModel.getCurrentDirectory()
                 when(chooseMode) {
-                    ChooseModeCopy -> editViewModel.copyItemsTo(this, directory ,enterChooseCopySuccess(this), exceptionFailure(this))
-                    ChooseModeMove -> editViewModel.moveItemsTo(this, directory, enterChooseMoveSuccess(this),exceptionFailure(this))
+                    ChooseModeCopy -> editViewModel.copyItemsTo(this, directory ,EnterChooseCopyResult(this), EnterChooseCopyRefresh(this))
+                    ChooseModeMove -> editViewModel.moveItemsTo(this, directory, EnterChooseMoveResult(this),EnterChooseMoveRefresh(this))
                 }
 
             }else{
@@ -276,7 +276,7 @@ class StorageExplorerActivity : BaseActivity(), StorageExplorerAdapter.StorageEx
             checkbox.onThrottleClick {
                 // The handler is built for each click from the bottom bar binding and this
                 // activity, then run with the clicked view.
-                checkboxChangeHandler(this, this@StorageExplorerActivity).invoke(it)
+                EditModeSelectAllToggle(this, this@StorageExplorerActivity).invoke(it)
             }
 
             btnCopy.onThrottleClick {
@@ -286,7 +286,7 @@ class StorageExplorerActivity : BaseActivity(), StorageExplorerAdapter.StorageEx
                    LoadingUtils.showLoadingDialog(this@StorageExplorerActivity,"加载中")
                    // A fresh BooleanRef is passed on every click so each reward callback keeps its
                    // own flag and no state from an earlier ad is reused.
-                   IncentivePangle.INSTANCE.loadRewardAd(this@StorageExplorerActivity,copyRewardCallback(Ref.BooleanRef(),this@StorageExplorerActivity))
+                   IncentivePangle.INSTANCE.loadRewardAd(this@StorageExplorerActivity,EditModeCopyIncentiveCallback(Ref.BooleanRef(),this@StorageExplorerActivity))
                }
             }
 
@@ -296,7 +296,7 @@ class StorageExplorerActivity : BaseActivity(), StorageExplorerAdapter.StorageEx
                 }else{
                     LoadingUtils.showLoadingDialog(this@StorageExplorerActivity,"加载中")
 
-                    IncentivePangle.INSTANCE.loadRewardAd(this@StorageExplorerActivity,moveRewardCallback(Ref.BooleanRef(),this@StorageExplorerActivity))
+                    IncentivePangle.INSTANCE.loadRewardAd(this@StorageExplorerActivity,EditModeMoveIncentiveCallback(Ref.BooleanRef(),this@StorageExplorerActivity))
                 }
             }
 
@@ -348,11 +348,11 @@ class StorageExplorerActivity : BaseActivity(), StorageExplorerAdapter.StorageEx
                                 toast("请选择需要分享的单个文件！")
                             }else{
                                 // 判断是否为文件
-                                if(editViewModel.selectedItemList.any {
+                                if(editViewModel.getSelectedItemList().any {
                                         // An item counts as a file only if it is an image, audio,
                                         // video, zip, apk or document; any other type, folders
                                         // included, blocks sharing.
-                                        !(it.isImage or it.isAudio or it.isVideo or it.isZip or it.isApk or it.isDocument)
+                                        !(it.isImage() or it.isAudio() or it.isVideo() or it.isZip() or it.isApk() or it.isDocument())
                                     }){
                                     toast("文件夹不能分享！")
                                 }else{
@@ -376,10 +376,10 @@ class StorageExplorerActivity : BaseActivity(), StorageExplorerAdapter.StorageEx
                                 toast("请选择需要解压的单个文件！")
                             }else {
                                 // With exactly one item selected, last() is that item.
-                                if(!editViewModel.selectedItemList.last().isZip){
+                                if(!editViewModel.getSelectedItemList().last().isZip()){
                                     toast("请选择zip压缩文件！")
                                 }else{
-                                    FileConvertActivity.unzip(this@StorageExplorerActivity,editViewModel.selectedItemList.last())
+                                    FileConvertActivity.unzip(this@StorageExplorerActivity,editViewModel.getSelectedItemList().last())
                                     editViewModel.exitSelectMode()
                                 }
                             }
@@ -391,10 +391,10 @@ class StorageExplorerActivity : BaseActivity(), StorageExplorerAdapter.StorageEx
                             }else {
                                 // This branch is reached only when the count is above zero, so the
                                 // list check repeats the count check in another form.
-                                if(editViewModel.selectedItemList.isEmpty()){
+                                if(editViewModel.getSelectedItemList().isEmpty()){
                                     toast("请不要压缩空文件！")
                                 }else{
-                                    FileConvertActivity.zip(this@StorageExplorerActivity,editViewModel.selectedItemList)
+                                    FileConvertActivity.zip(this@StorageExplorerActivity,editViewModel.getSelectedItemList())
                                     editViewModel.exitSelectMode()
                                 }
 
@@ -413,7 +413,7 @@ class StorageExplorerActivity : BaseActivity(), StorageExplorerAdapter.StorageEx
             .arrow(false) // 是否显示箭头
             .skinManager(QMUISkinManager.defaultInstance(this))
             .borderWidth(0) // 背景边框的宽度
-            .bgColor(R.color.white)
+            .bgColor(getColor(R.color.white))
             .shadowElevation((8 * resources.displayMetrics.density).toInt(),0.3f)
             .edgeProtection((16 * resources.displayMetrics.density).toInt()) // 设置与边界至少保留的最小距离
                 .show(bottomBinding.btnMore)
@@ -428,7 +428,7 @@ class StorageExplorerActivity : BaseActivity(), StorageExplorerAdapter.StorageEx
     private fun showRenameDialog() {
       editViewModel.getFirstSelectedItem()?.let {
           SingleEditDialog(this,
-                  renameHandler(it,this))
+                  RenameDialogConfirm(it,this))
               .setTitle("重命名").setContent(it.displayName).show()
       }
     }
@@ -465,7 +465,7 @@ class StorageExplorerActivity : BaseActivity(), StorageExplorerAdapter.StorageEx
     private fun collectFlow(){
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                collectFlowBlock(this@StorageExplorerActivity)
+                collectExplorerFlows(this@StorageExplorerActivity)
             }
         }
     }
@@ -508,13 +508,13 @@ class StorageExplorerActivity : BaseActivity(), StorageExplorerAdapter.StorageEx
                     // 文件详情显示
                     showItemDetail2(data)
                 } else {
-                    if (data.isImage) {
+                    if (data.isImage()) {
                         ImagePreviewActivity.launch(
                             this,
                             viewModel.getImageFiles(),
                             data
                         )
-                    } else if (data.isVideo) {
+                    } else if (data.isVideo()) {
                         VideoPreViewActivity.launch(
                             this,
                             data.displayName,
@@ -556,7 +556,7 @@ class StorageExplorerActivity : BaseActivity(), StorageExplorerAdapter.StorageEx
 
     private fun showDeleteConfirm(){
         MessageConfirmDialog(this) {
-            editViewModel.deleteSelectedItem(this,deleteSelectedSuccess(this),exceptionFailure(this))
+            editViewModel.deleteSelectedItem(this,DeleteConfirmResultToast(this),DeleteConfirmRefresh(this))
         }
             .setDialogTitle("是否删除此文件")
             .show()

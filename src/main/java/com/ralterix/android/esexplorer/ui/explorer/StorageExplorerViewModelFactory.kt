@@ -6,8 +6,10 @@ import com.ralterix.android.esexplorer.ui.explorer.viewmodel.StorageExplorerView
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalApi::class)
 class StorageExplorerViewModelFactory(
     private val activity: ComponentActivity,
     private val qualifier: Qualifier?,

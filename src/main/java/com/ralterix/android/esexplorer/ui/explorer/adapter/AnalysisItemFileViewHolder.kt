@@ -30,7 +30,7 @@ class AnalysisItemFileViewHolder(
         // Reset the radius because rows are recycled; only media and APK icons get rounded
         // corners.
         binding.iconFile.setCornerRadius(0)
-        if (contentItem.isVideo || contentItem.isImage) {
+        if (contentItem.isVideo() || contentItem.isImage()) {
             binding.iconFile.setCornerRadius(itemView.context.dip(5))
 
             binding.iconFile.load(contentItem) {
@@ -41,7 +41,7 @@ class AnalysisItemFileViewHolder(
                     BaseFileItemAdapter.getFileThumbnail(contentItem)
                 )
             }
-        } else if (contentItem.isApk) {
+        } else if (contentItem.isApk()) {
             binding.iconFile.setCornerRadius(itemView.context.dip(5))
 
             binding.iconFile.load(contentItem) {

@@ -99,7 +99,7 @@ abstract class BaseFileItemAdapter(
          * generic file icon.
          */
         fun getFileThumbnail(fileItem: FileItem): Int {
-            val defaultThumbnail = if (fileItem.isAudio)
+            val defaultThumbnail = if (fileItem.isAudio())
                 R.drawable.icon_audio_default else R.drawable.icon_file_default
             return thumbnailMap[fileItem.mimeType] ?: defaultThumbnail
         }
@@ -247,7 +247,7 @@ abstract class BaseFileItemAdapter(
             is FileItemUiData.ContentItem -> with(item.item) {
                 // Order matters: a directory wins over image or video flags, and image wins over
                 // video.
-                if (isDirectory) ViewTypeDirectory else if (isImage) ViewTypeImage else if (isVideo) ViewTypeVideo else ViewTypeOther
+                if (isDirectory) ViewTypeDirectory else if (isImage()) ViewTypeImage else if (isVideo()) ViewTypeVideo else ViewTypeOther
             }
 
         }

@@ -40,7 +40,7 @@ class ExplorerItemDirectoryViewHolder(private val binding: ItemExplorerFileBindi
         }
         binding.title.text = item.displayName
         binding.textSize.text = item.size.toHumanReadableSize()
-        binding.textDate.text = formatDateTime(Date(item.lastModifiedInSeconds))
+        binding.textDate.text = formatDateTime(Date(item.lastModifiedInSeconds * 1000))
         // Bind ends with the same edit-mode setup as a payload update, so both paths leave the row
         // in the same state.
         updateEditMode(data,editMode,checked,adapterCallback)

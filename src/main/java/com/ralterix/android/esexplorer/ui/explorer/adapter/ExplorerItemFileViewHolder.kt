@@ -24,7 +24,7 @@ class ExplorerItemFileViewHolder(
         // Holders are recycled, so clear any radius a previous image or APK row set before
         // choosing this row's cover style.
         binding.cover.setCornerRadius(0)
-        if (data.item.isVideo || data.item.isImage) {
+        if (data.item.isVideo() || data.item.isImage()) {
             with(binding.cover) {
                 // 5dp converted to pixels, e.g. density 3.0 gives 15px; toInt truncates, so
                 // density 1.5 gives 7px.
@@ -36,7 +36,7 @@ class ExplorerItemFileViewHolder(
                     error(BaseFileItemAdapter.getFileThumbnail(data.item))
                 }
             }
-        } else if (data.item.isApk) {
+        } else if (data.item.isApk()) {
             with(binding.cover) {
                 setCornerRadius((5 * itemView.context.resources.displayMetrics.density).toInt())
                 load(data.item) {

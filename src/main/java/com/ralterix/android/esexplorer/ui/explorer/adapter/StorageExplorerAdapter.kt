@@ -169,7 +169,7 @@ class StorageExplorerAdapter(private val adapterCallback: StorageExplorerAdapter
                 binding.textFileNum.gone()
                 binding.textSize.text = fileItem.size.toHumanReadableSize()
 
-                if (fileItem.isVideo || fileItem.isImage) {
+                if (fileItem.isVideo() || fileItem.isImage()) {
                     binding.cover.setCornerRadius((5 * itemView.context.resources.displayMetrics.density).toInt())
                     binding.cover.load(fileItem) {
                         // In Coil, fallback is shown when the data is null, and error is shown

@@ -149,7 +149,7 @@ class EditModeViewModel : ViewModel() {
     /**
      * Reads the cache, so after exitSelectMode this still reports the previous count.
      */
-    fun selectedItemCount() = _cachedItems.size
+    fun selectedItemCount() = _selectedItems.value.size
 
     fun deleteSelectedItem(context: Context, onEndAction: (Boolean) -> Unit = {}, onScanCompleted: (Uri?) -> Unit = {}) {
         viewModelScope.launch {
@@ -158,7 +158,7 @@ class EditModeViewModel : ViewModel() {
             withContext(Dispatchers.IO) {
                 // A failing file does not stop the loop, and allSuccess turns false only when an
                 // exception is thrown.
-                _cachedItems.map { File(it.path) }.forEach {
+                _selectedItems.value.map { File(it.path) }.forEach {
                     try {
                         val success = it.forceDelete()
                         it.parentFile?.let { parent ->
@@ -212,7 +212,7 @@ class EditModeViewModel : ViewModel() {
             withContext(Dispatchers.IO) {
                 _cachedItems.map { File(it.path) }.forEach {
                     try {
-                        success = it.copyTo(context, targetFolder, onScanCompleted)
+                        success = it.copyTo(context, targetFolder, onScanCompleted) && success
                         if (success) {
                             LOG.d(TAG, "copy file ${it.path} to ${targetFolder.path} success $success")
                         }

@@ -86,7 +86,7 @@ class StorageExplorerViewModel(private val chooseMode: Int) : ViewModel(), KoinC
                     val relativePath = currentDir.toRelativeString(rootDir)
                     // The storage root itself gives an empty relative string, which splits into
                     // one empty segment rather than an empty list.
-                    _relativePathState.update { relativePath.split(File.separator) }
+                    _relativePathState.update { relativePath.split(File.separator).filter { it.isNotEmpty() } }
                 } catch (e: Exception) {
                     LOG.d("setCurrentDirectory failed", e)
                 }
@@ -99,7 +99,7 @@ class StorageExplorerViewModel(private val chooseMode: Int) : ViewModel(), KoinC
         }
     }
 
-    fun getImageFiles(): List<FileItem> = filesFlow.value.filter { it.isImage }
+    fun getImageFiles(): List<FileItem> = filesFlow.value.filter { it.isImage() }
 
     fun hasRelativePath(): Boolean = _relativePathState.value.isNotEmpty()
 

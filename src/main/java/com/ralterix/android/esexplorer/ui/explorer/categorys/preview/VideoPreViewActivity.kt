@@ -62,7 +62,7 @@ class VideoPreViewActivity : BaseActivity() {
     private fun initView() {
         binding.topBar.setTitle(viedoName)
         // Middle truncation keeps both the start of a long file name and its extension visible.
-        binding.topBar.titleView?.ellipsize = TextUtils.TruncateAt.MIDDLE
+        binding.topBar.titleView?.setEllipsize(TextUtils.TruncateAt.MIDDLE)
         val leftBackImageButton = binding.topBar.addLeftBackImageButton()
         leftBackImageButton.onThrottleClick {
             finish()
