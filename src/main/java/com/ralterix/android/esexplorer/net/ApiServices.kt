@@ -18,10 +18,10 @@ private fun createApiService(hostProperty: String): ApiService {
         .create(ApiService::class.java)
 }
 
-private val adApi by lazy { createApiService("adHost") }
+private val adApiService by lazy { createApiService("adHost") }
 
-private val ipApi by lazy { createApiService("ipHost") }
+private val ipApiService by lazy { createApiService("ipHost") }
 
-fun getAdApi(): ApiService = adApi
+fun getAdApi(): ApiService = adApiService
 
-fun getIpApi(): ApiService = ipApi
+fun getIpApi(): ApiService = ipApiService
