@@ -1,0 +1,121 @@
+package com.ralterix.android.filemanager
+
+import android.app.Application
+import android.os.Environment
+import android.os.Looper
+import com.ralterix.android.esexplorer.ui.explorer.viewmodel.EditModeViewModel
+import com.ralterix.android.filemanager.helper.autoIncrementFileName
+import com.ralterix.android.filemanager.helper.copyTo
+import com.ralterix.android.filemanager.helper.moveTo
+import com.ralterix.android.filemanager.helper.renameTo
+import com.ralterix.android.filemanager.model.FileItem
+import com.ralterix.android.filemanager.repository.FileRepositoryImpl
+import com.ralterix.android.mediastore.MediaStoreStandIn
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+
+/** The file rules that copy, move, rename, new folder and delete rest on, on files in shadow external storage. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FilesHelperTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val root = Environment.getExternalStorageDirectory()
+    private val docs = File(root, "Docs")
+    private val target = File(root, "Target")
+
+    @Before
+    fun setUp() {
+        docs.mkdirs()
+        target.mkdirs()
+        File(docs, "a.txt").writeText("a")
+        File(docs, "b.txt").writeText("b")
+        File(target, "a.txt").writeText("old")
+        MediaStoreStandIn.install()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun listed(dir: File) = runBlocking { FileRepositoryImpl(context).listFiles(dir, false, false).map { it.displayName } }
+
+    @Test
+    fun freeNamesAreNumberedBeforeTheExtension() {
+        assertEquals("c.txt", File(docs, "c.txt").autoIncrementFileName("c.txt"))
+        assertEquals("a(1).txt", File(docs, "a.txt").autoIncrementFileName("a.txt"))
+        File(docs, "a(1).txt").writeText("")
+        assertEquals("a(2).txt", File(docs, "a.txt").autoIncrementFileName("a.txt"))
+        File(root, "v1.0").mkdirs()
+        assertEquals("v1.0(1)", File(root, "v1.0").autoIncrementFileName("v1.0"))
+    }
+
+    @Test
+    fun copyKeepsBothFilesAndNeverCopiesAFolderIntoItself() {
+        assertTrue(File(docs, "a.txt").copyTo(context, target))
+        assertEquals("old", File(target, "a.txt").readText())
+        assertEquals("a", File(target, "a(1).txt").readText())
+        assertTrue(File(docs, "a.txt").exists())
+        assertFalse(docs.copyTo(context, File(docs, "sub").apply { mkdirs() }))
+        assertFalse(File(docs, "sub/Docs").exists())
+        waitUntil { "a(1).txt" in listed(target) }
+    }
+
+    @Test
+    fun moveAndRenameFollowTheFileInTheMediaStore() {
+        val moved = File(docs, "b.txt").moveTo(context, target)
+        assertEquals(File(target, "b.txt"), moved)
+        assertFalse(File(docs, "b.txt").exists())
+        assertNull(root.moveTo(context, docs))
+        assertTrue(docs.exists())
+        waitUntil { "b.txt" in listed(target) && "b.txt" !in listed(docs) }
+
+        assertFalse(File(docs, "a.txt").renameTo(context, "a.txt"))
+        assertTrue(File(docs, "a.txt").renameTo(context, "c.txt"))
+        waitUntil { listed(docs) == listOf("c.txt") }
+    }
+
+    @Test
+    fun copyUsesTheSelectionKeptAtExitWhileDeleteActsOnTheLiveOneOnly() {
+        val vm = EditModeViewModel()
+        vm.selectItem(FileItem.createFromFile(File(docs, "a.txt"), false))
+        vm.exitSelectMode()
+        var copied: Boolean? = null
+        vm.copyItemsTo(context, File(root, "Copies").apply { mkdirs() }, { copied = it })
+        waitUntil { copied != null }
+        assertTrue(copied!! && File(root, "Copies/a.txt").exists())
+
+        assertEquals(0, vm.selectedItemCount())
+        var deleted: Boolean? = null
+        vm.deleteSelectedItem(context, { deleted = it })
+        waitUntil { deleted != null }
+        assertTrue(File(docs, "a.txt").exists())
+    }
+
+    @Test
+    fun copyReportsAFailureOfAnyItem() {
+        val vm = EditModeViewModel()
+        vm.selectItem(FileItem.createFromFile(docs, false))
+        vm.selectItem(FileItem.createFromFile(File(docs, "b.txt"), false))
+        var copied: Boolean? = null
+        vm.copyItemsTo(context, File(docs, "sub").apply { mkdirs() }, { copied = it })
+        waitUntil { copied != null }
+        assertFalse(copied!!)
+        assertTrue(File(docs, "sub/b.txt").exists())
+    }
+}
