@@ -15,10 +15,8 @@ import org.koin.core.module.Module
 internal val PackageModuleConfig: Module.() -> Unit = {
     // 注册应用大小信息提供者（单例）
     single<IAppSizeInfoProvider> {
-        // The argument is resolved by Koin from the parameter type getInstance expects; if that
-        // type is not registered, creation fails on first injection.
-        IAppSizeInfoProvider.getInstance(get())
+        createAppSizeInfoProvider()
     }
     // 注册应用信息仓库（单例）
-    single { AppInfoRepository(get()) }
+    single<AppInfoRepository> { createAppInfoRepository() }
 }

@@ -52,7 +52,7 @@ class AppInfoRepositoryImpl : AppInfoRepository {
     private fun getAppSize(context: Context, pkgName: String): Long {
         val packageInfo = getPackageInfo(context, pkgName)
         return packageInfo?.let {
-            val applicationInfo = it.applicationInfo
+            val applicationInfo = it.applicationInfo!!
             // Size of the base APK only; split APKs are not counted.
             File(applicationInfo.sourceDir).length()
         } ?: 0
@@ -61,7 +61,7 @@ class AppInfoRepositoryImpl : AppInfoRepository {
     private fun getAppDate(context: Context, pkgName: String): Long {
         val packageInfo = getPackageInfo(context, pkgName)
         return packageInfo?.let {
-            val applicationInfo = it.applicationInfo
+            val applicationInfo = it.applicationInfo!!
             File(applicationInfo.sourceDir).lastModified()
         } ?: System.currentTimeMillis()
     }
@@ -73,8 +73,8 @@ class AppInfoRepositoryImpl : AppInfoRepository {
         for (packageInfo in packageInfoList) {
             // Unlike getAllApplicationInfo, this app itself is not excluded.
             if (
-                packageInfo.applicationInfo.publicSourceDir == null
-                || (packageInfo.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) > 0
+                packageInfo.applicationInfo?.publicSourceDir == null
+                || (packageInfo.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM) > 0
                 || packageInfo.isBuildInApp(context)
             ) {
                 continue

@@ -28,7 +28,7 @@ fun ApplicationInfo.isBuildInApp(context: Context): Boolean {
  * 判断是不是系统厂商内置APP，这里主要列举了OPPO的APP包名
  */
 fun PackageInfo.isBuildInApp(context: Context): Boolean {
-    val appName = this.applicationInfo.loadLabel(context.packageManager)
+    val appName = this.applicationInfo!!.loadLabel(context.packageManager)
     if (this.packageName.startsWith("com.oppo")
         || this.packageName.startsWith("com.coloros")
         || this.packageName.startsWith("com.nearme")
@@ -36,7 +36,7 @@ fun PackageInfo.isBuildInApp(context: Context): Boolean {
         || this.packageName.startsWith("com.finshell")
         || this.packageName.startsWith("com.oplus")
         || appName.contains("oppo", true)
-        || this.applicationInfo.name == "钱包"
+        || this.applicationInfo!!.name == "钱包"
     ) {
         return true
     }

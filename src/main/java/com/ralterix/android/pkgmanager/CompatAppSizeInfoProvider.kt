@@ -45,7 +45,9 @@ class CompatAppSizeInfoProvider : IAppSizeInfoProvider {
                     // A volume with no uuid is the primary one, so it is queried under
                     // StorageManager.UUID_DEFAULT instead.
                     val uuid = if (!storageVolume.uuid.isNullOrEmpty()) {
-                        UUID.fromString(storageVolume.uuid)
+                        // A FAT volume id such as "1A2B-3C4D" (SD card, USB) is no UUID, and such a
+                        // volume holds no app data: it is skipped.
+                        runCatching { UUID.fromString(storageVolume.uuid) }.getOrNull() ?: continue
                     } else {
                         UUID.fromString(StorageManager.UUID_DEFAULT.toString())
                     }

@@ -96,7 +96,7 @@ class AnalysisSectionAdapter<T, VB : ViewBinding>(
      */
     override fun getItemCount() = 1
 
-    class ItemAnalysisSectionViewHolder(private val binding: ItemAnalysisSectionBinding) : ViewHolder(binding.root){
+    class ItemAnalysisSectionViewHolder(private val binding: ItemAnalysisSectionBinding) : RecyclerView.ViewHolder(binding.root){
 
         fun <T, VB : ViewBinding> bind(title: CharSequence?,
                  subtitle: CharSequence?,

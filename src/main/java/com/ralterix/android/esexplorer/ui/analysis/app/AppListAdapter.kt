@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import coil.load
 import com.ralterix.android.esexplorer.databinding.ItemApkWithOperationBinding
 import com.ralterix.android.esexplorer.extensions.onThrottleClick
@@ -52,7 +53,7 @@ class AppListAdapter(
 
     class ItemAppWithOperationViewHolder internal constructor(
         private val binding: ItemApkWithOperationBinding
-    ) : ViewHolder(binding.root) {
+    ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(data: PackageAnalysisViewModel.PackageAnalysisInfo,
                   onOpenClick: (PackageAnalysisViewModel.PackageAnalysisInfo) -> Unit,
@@ -60,7 +61,7 @@ class AppListAdapter(
             binding.iconFile.load(data.getAppIcon(itemView.context))
             binding.textFileName.text = data.getAppName(itemView.context)
             // Shows cacheSize with two decimal places, even though the diff compares apkSize.
-            binding.textSize.text = data.appSize.cacheSize.toHumanReadableSize(floatFormat = 2)
+            binding.textSize.text = data.appSize.cacheSize.toHumanReadableSize(precision = 2)
             binding.textVersion.text = data.pkgInfo.versionName
 
             // The listeners capture this bind's data, so each click reports the app that is

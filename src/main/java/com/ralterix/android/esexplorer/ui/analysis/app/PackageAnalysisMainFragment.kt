@@ -71,7 +71,7 @@ class PackageAnalysisMainFragment : Fragment() {
 
         permissionSectionAdapter =
                 AnalysisSectionAdapter<String, ItemAppPermissionBinding>(
-                        sectionItemProvider =
+                        itemProvider =
                                 object :
                                         AnalysisSectionAdapter.SectionItemProvider<
                                                 String, ItemAppPermissionBinding> {
@@ -121,7 +121,7 @@ class PackageAnalysisMainFragment : Fragment() {
                                         }
                                     }
                                 },
-                        onItemClickListener = {
+                        onDetailClick = {
                             requireActivity()
                                     .supportFragmentManager
                                     .beginTransaction()
@@ -138,7 +138,7 @@ class PackageAnalysisMainFragment : Fragment() {
                 AnalysisSectionAdapter<
                         PackageAnalysisViewModel.PackageAnalysisInfo, ItemApkSimpleBinding
                 >(
-                        sectionItemProvider =
+                        itemProvider =
                                 object :
                                         AnalysisSectionAdapter.SectionItemProvider<
                                                 PackageAnalysisViewModel.PackageAnalysisInfo,
@@ -174,7 +174,7 @@ class PackageAnalysisMainFragment : Fragment() {
                                         binding.textDate.text = data.pkgInfo.versionName
                                     }
                                 },
-                        onItemClickListener = {
+                        onDetailClick = {
                             viewModel.setQueryPermission(null)
 
                             requireActivity()

@@ -101,7 +101,7 @@ class PackageAnalysisViewModel : ViewModel(), KoinComponent {
         }
     }
 
-    fun setQueryPermission(pName: String) {
+    fun setQueryPermission(pName: String?) {
         permissionQueryFLow.value = pName
     }
 
@@ -128,11 +128,11 @@ class PackageAnalysisViewModel : ViewModel(), KoinComponent {
         val pkgInfo: PackageInfo,
     ) {
         fun getAppIcon(context: Context): Drawable {
-            return pkgInfo.applicationInfo.loadIcon(context.packageManager)
+            return pkgInfo.applicationInfo!!.loadIcon(context.packageManager)
         }
 
         fun getAppName(context: Context): CharSequence {
-            return pkgInfo.applicationInfo.loadLabel(context.packageManager)
+            return pkgInfo.applicationInfo!!.loadLabel(context.packageManager)
         }
     }
 }

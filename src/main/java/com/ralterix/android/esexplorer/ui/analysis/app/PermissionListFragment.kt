@@ -52,7 +52,7 @@ class PermissionListFragment : Fragment() {
         adapter = PermissionListAdapter {
             // The choice is passed through the activity-scoped view model, so AppListFragment
             // reads the same instance.
-            viewModel.queryPermission = it
+            viewModel.setQueryPermission(it)
             requireActivity().supportFragmentManager.beginTransaction()
                 .replace(R.id.fragment_container, AppListFragment())
                 .setReorderingAllowed(true)

@@ -110,17 +110,11 @@ class AnalysisDuplicateFragment : BaseMainFragment<FragmentDuplicateFileBinding>
         }
     }
 
-    override fun requirePermisson() {
-        super.requirePermisson()
-        // Flows are collected only once storage permission is held. Without it the list stays
-        // empty.
-        if (checkPermisson(requireContext())) {
-            collectFlow()
-        }
-    }
-
     override fun collectFlow() {
         super.collectFlow()
+        // Flows are collected only once storage permission is held. Without it the list stays
+        // empty. BaseMainFragment calls this once, after requirePermisson.
+        if (!checkPermisson(requireContext())) return
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the view is at least STARTED. It restarts on each return,
             // so updates that arrive in the background are never applied to a stopped view.
@@ -256,7 +250,7 @@ class AnalysisDuplicateFragment : BaseMainFragment<FragmentDuplicateFileBinding>
     fun updateText(lists: List<List<FileItem>>) {
         binding.textTip.text = SpannedString(SpannableStringBuilder().apply {
             append(
-                "文件数量: ".makeSpan(
+                makeSpan("文件数量: ",
                     ForegroundColorSpan(
                         requireContext().getColor(R.color.contentColor)
                     )
@@ -265,14 +259,14 @@ class AnalysisDuplicateFragment : BaseMainFragment<FragmentDuplicateFileBinding>
             // The file count is the sum of all group sizes, so every copy in a group is counted.
             // For example, groups of 2 and 3 files show 5.
             append(
-                lists.sumOf { it.size }.toString().makeSpan(
+                makeSpan(lists.sumOf { it.size }.toString(),
                     ForegroundColorSpan(
                         requireContext().getColor(R.color.black)
                     )
                 )
             )
             append(
-                "    文件大小: ".makeSpan(
+                makeSpan("    文件大小: ",
                     ForegroundColorSpan(
                         requireContext().getColor(R.color.contentColor)
                     )
@@ -281,7 +275,7 @@ class AnalysisDuplicateFragment : BaseMainFragment<FragmentDuplicateFileBinding>
             // The total size adds every file in every group, copies included. For example, two 10
             // MB copies count as 20 MB.
             append(
-                lists.sumOf { it.sumOf { ite -> ite.size } }.toHumanReadableSize().makeSpan(
+                makeSpan(lists.sumOf { it.sumOf { ite -> ite.size } }.toHumanReadableSize(),
                     ForegroundColorSpan(
                         requireContext().getColor(R.color.black)
                     )

@@ -153,7 +153,7 @@ class DuplicateFileExpandAdapter(
 
             binding.textName.text = item.data!!.displayName
             binding.textPath.text = item.data!!.path
-            binding.textDate.text = item.data!!.lastModifiedInSeconds.formatDateTime()
+            binding.textDate.text = (item.data!!.lastModifiedInSeconds * 1000).formatDateTime()
             binding.textSize.text = item.data!!.size.toHumanReadableSize()
 
             updateEditMode(item, editMode, checked, adapterCallback)

@@ -64,7 +64,7 @@ class AnalysisAnimFragment : Fragment() {
                     binding.animationView.playAnimation()
                 }
                 launch {
-                    viewModel.emptyFolder
+                    viewModel.getEmptyFolder()
                 }
             }
         }

@@ -82,13 +82,13 @@ class AnalysisBaseAdapter(private val isAnalysisNew:Boolean =false,private val o
             // Reset first because item views can be reused; only media and apk thumbnails get
             // rounded corners.
             binding.iconFile.setCornerRadius(0)
-            if(data.isVideo || data.isImage) {
+            if(data.isVideo() || data.isImage()) {
                 binding.iconFile.setCornerRadius(context.dip(5))
                 binding.iconFile.load(data) {
                     fallback(BaseFileItemAdapter.getFileThumbnail(data))
                     error(BaseFileItemAdapter.getFileThumbnail(data))
                 }
-            }else if(data.isApk){
+            }else if(data.isApk()){
                 binding.iconFile.setCornerRadius(context.dip(5))
                 binding.iconFile.load(data) {
                     fallback(BaseFileItemAdapter.getFileThumbnail(data))

@@ -50,7 +50,7 @@ class AnalysisStorageAdapter(
             ): Any? {
                 // Only a change in count yields a payload. If only size, total or labels differ,
                 // this returns null and the row is fully rebound.
-                if (oldItem.data.count != newItem.data.count) {
+                if (oldItem.size.count != newItem.size.count) {
                     return PayloadCount
                 }
                 return null
@@ -124,7 +124,7 @@ class AnalysisStorageAdapter(
          * Storage rows show only the size, even on a count payload.
          */
         override fun updateCount(item: AnalysisStorageItem) {
-            binding.size.text = item.data.size.toHumanReadableSize()
+            binding.size.text = item.size.size.toHumanReadableSize()
         }
     }
 
@@ -143,27 +143,27 @@ class AnalysisStorageAdapter(
         }
 
         override fun updateCount(item: AnalysisStorageItem) {
-            binding.count.text = "${item.data.count}个|${item.data.size.toHumanReadableSize()}"
+            binding.count.text = "${item.size.count}个|${item.size.size.toHumanReadableSize()}"
             // A negative count is shown as 0, and the label is set to "0.00%". When total is
             // positive, the label is replaced again below.
-            if (item.data.count < 0) {
+            if (item.size.count < 0) {
                 binding.progressBar.setQMUIProgressBarTextGenerator { progressBar, value, maxValue ->
                     return@setQMUIProgressBarTextGenerator "0.00%"
                 }
-                binding.count.text = "0个|${item.data.size.toHumanReadableSize()}"
+                binding.count.text = "0个|${item.size.size.toHumanReadableSize()}"
             }
 
             // The bar gets a whole percent, truncated, while the label keeps two decimals. For
             // size 1234 of total 10000, the bar is 12 and the label reads "12.34%". A total of
             // zero or less gives 0.
             val percent = (if (item.total > 0) {
-                ((item.data.size * 100) / item.total)
+                ((item.size.size * 100) / item.total)
             } else {
                 0L
             })
             binding.progressBar.progress = percent.toInt()
             if(item.total > 0) {
-                val percentString =  String.format("%.2f", (item.data.size * 100).toDouble() / item.total)+"%"
+                val percentString =  String.format("%.2f", (item.size.size * 100).toDouble() / item.total)+"%"
                 binding.progressBar.setQMUIProgressBarTextGenerator { progressBar, value, maxValue ->
                     return@setQMUIProgressBarTextGenerator percentString
                 }
@@ -172,7 +172,7 @@ class AnalysisStorageAdapter(
     }
 
     /**
-     * id is the DiffUtil identity, and equality over all fields decides content changes. data is a
+     * id is the DiffUtil identity, and equality over all fields decides content changes. size is a
      * var, so changing it on an item that is also in the current list leaves old and new equal,
      * and no update is dispatched.
      */
@@ -182,7 +182,7 @@ class AnalysisStorageAdapter(
         @ColorRes val color: Int,
         val displayName: String,
         val displayName2: String,
-        var data:FileSize = FileSize(0, 0L),
+        var size:FileSize = FileSize(0, 0L),
         val total: Long = 0,
     ) {
         companion object {

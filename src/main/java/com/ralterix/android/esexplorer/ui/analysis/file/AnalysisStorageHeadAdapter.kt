@@ -17,8 +17,8 @@ import com.ralterix.android.esexplorer.ui.analysis.file.AnalysisStorageAdapter.A
 import com.ralterix.android.utils.SpanUtils
 
 /**
- * Single-row header that shows the storage grid and a usage bar whose headline percentage comes
- * from the last storage item.
+ * Single-row header that shows the storage grid and a usage bar whose headline percentage is the
+ * sum of all items (the last one already reduced to "other") against the last item's total.
  */
 class AnalysisStorageHeadAdapter : RecyclerView.Adapter<AnalysisStorageHeadAdapter.AnalysisStorageHeadViewHolder>() {
 
@@ -78,7 +78,7 @@ class AnalysisStorageHeadAdapter : RecyclerView.Adapter<AnalysisStorageHeadAdapt
             for (item in list) {
                 // Float division keeps fractions: 250 of 1000 gives 25.0, and any value up to 1 is
                 // raised to 1 below.
-                var d = item.data.size*100/item.total.toFloat()
+                var d = item.size.size*100/item.total.toFloat()
                 // Keep every segment at least 1% so it stays visible
                 if (d <=1f){
                     d = 1f
@@ -97,7 +97,7 @@ class AnalysisStorageHeadAdapter : RecyclerView.Adapter<AnalysisStorageHeadAdapt
                     )
                     append(
                         SpanUtils.makeSpan(
-                            ((list.last().data.size*100/list.last().total)).toString(), ForegroundColorSpan(Color.parseColor("#000000")),
+                            ((list.sumOf { it.size.size }*100/list.last().total)).toString(), ForegroundColorSpan(Color.parseColor("#000000")),
                             AbsoluteSizeSpan(18, true),
                             StyleSpan(Typeface.BOLD)
                         )

@@ -68,15 +68,15 @@ class AnalysisStorageMainFragment : BaseMainFragment<FragmentBaseBinding>() {
             // state is saved. Adding it to the back stack lets Back return to this screen.
             fragmentTransaction.commitAllowingStateLoss()
         }
-        // Only the new-file section is built with showButton = true.
-        newFileSectionAdapter = AnalysisBaseAdapter(showButton=true,{
-            SingleTypeFilesActivity.launch(requireContext(), "新文件", 6, whetherAnalysis = true, typeName = getTagIndex(this.tag.toString()))
+        // Only the new-file section is built with isAnalysisNew = true.
+        newFileSectionAdapter = AnalysisBaseAdapter(isAnalysisNew=true,{
+            SingleTypeFilesActivity.launch(requireContext(), "新文件", 6, isOnlyDelete = true, analysisIndex = getTagIndex(this.tag.toString()))
         })
         bigFileSectionAdapter = AnalysisBaseAdapter {
-            SingleTypeFilesActivity.launch(requireContext(), "大文件", 7, whetherAnalysis = true, typeName = getTagIndex(this.tag.toString()))
+            SingleTypeFilesActivity.launch(requireContext(), "大文件", 7, isOnlyDelete = true, analysisIndex = getTagIndex(this.tag.toString()))
         }
         emptyFileSectionAdapter = AnalysisBaseAdapter {
-            SingleTypeFilesActivity.launch(requireContext(), "冗余文件", 8, whetherAnalysis = true, typeName = getTagIndex(this.tag.toString()))
+            SingleTypeFilesActivity.launch(requireContext(), "冗余文件", 8, isOnlyDelete = true, analysisIndex = getTagIndex(this.tag.toString()))
         }
         adapter = ConcatAdapter(
             headAdapter,
@@ -150,18 +150,18 @@ class AnalysisStorageMainFragment : BaseMainFragment<FragmentBaseBinding>() {
                     viewModel.storageFlow.collectLatest {
                         // A negative count marks the last entry as still holding the total;
                         // reduce it once to what the first five entries don't cover.
-                        if (it.storages.last().data.count<0){
+                        if (it.storages.last().size.count<0){
                             // The subtitle is set before the subtraction, so "所有文件" shows the full
                             // total size rather than the remainder.
-                            allFileSectionAdapter.updateSubtitle(it.storages.last().data.size.toHumanReadableSize())
+                            allFileSectionAdapter.updateSubtitle(it.storages.last().size.size.toHumanReadableSize())
                             // This mutates the emitted object in place. Without the next line, a
                             // re-delivery after resume would subtract the first five sizes again.
                             // Example: total 64 GB with 40 GB in the first five entries leaves 24
                             // GB.
-                            it.storages.last().data.size-=it.storages.take(5).sumOf { it.data.size }
+                            it.storages.last().size.size-=it.storages.take(5).sumOf { it.size.size }
                             // Clearing the negative marker makes the block above run once per
                             // object.
-                            it.storages.last().data.count=0
+                            it.storages.last().size.count=0
                         }
 
                         headAdapter.updateData(it)

@@ -68,11 +68,11 @@ class AnalysisStorageTypeFragment : BaseMainFragment<FragmentBaseBinding>() {
 
         //去初始化 首页顶部统计视图中显示的内容
         typeSummaryAdapter = FileAnalysisSummaryAdapter(requireContext())
-        typeSummaryAdapter.updateTitle(tagTitle = getTagTitle("$tag"), getTagRes("$tag"))
+        typeSummaryAdapter.updateTitle(name = getTagTitle("$tag"), getTagRes("$tag"))
 
 
         allFileSectionAdapter = AnalysisBaseAdapter(
-            onMoreClick = {
+            onDetailClick = {
                 SingleTypeFilesActivity.launch(
                     requireContext(),
                     "所有文件",
@@ -108,7 +108,7 @@ class AnalysisStorageTypeFragment : BaseMainFragment<FragmentBaseBinding>() {
         // a non-empty tag list as the filter.
         duplicateAdapter.run {
             val tagDuplicateList =
-                viewModel.duplicateList.filter { getTagList(it).isNotEmpty() }
+                viewModel.getDuplicateList().filter { getTagList(it).isNotEmpty() }
             updateData(
                 tagDuplicateList.size,
                 tagDuplicateList.sumOf { list ->
@@ -119,8 +119,8 @@ class AnalysisStorageTypeFragment : BaseMainFragment<FragmentBaseBinding>() {
         }
 
         newFileSectionAdapter = AnalysisBaseAdapter(
-            isShowMore = true,
-            onMoreClick = {
+            isAnalysisNew = true,
+            onDetailClick = {
                 SingleTypeFilesActivity.launch(
                     requireContext(),
                     "新文件",
@@ -133,7 +133,7 @@ class AnalysisStorageTypeFragment : BaseMainFragment<FragmentBaseBinding>() {
         )
 
         emptyFileSectionAdapter = AnalysisBaseAdapter(
-            onMoreClick = {
+            onDetailClick = {
                 SingleTypeFilesActivity.launch(
                     requireContext(),
                     "冗余文件",
@@ -235,8 +235,8 @@ class AnalysisStorageTypeFragment : BaseMainFragment<FragmentBaseBinding>() {
                         allFileSectionAdapter.updateSubtitle(listOfFilterSize.toHumanReadableSize())
                         typeSummaryAdapter.updateCount(tagList.size)
                         typeSummaryAdapter.updateSize(
-                            size = listOfFilterSize,
-                            diskTotalSize = FileItemSingleton.Companion.instance.diskSize
+                            apkSize = listOfFilterSize,
+                            diskSize = FileItemSingleton.getInstance().diskSize
                         )
                     }
                 }
@@ -247,7 +247,7 @@ class AnalysisStorageTypeFragment : BaseMainFragment<FragmentBaseBinding>() {
                         // items are appended, so the shared list is never mutated. Null entries
                         // are dropped first, so getTagList never sees nulls.
                         val mutableListOf =
-                            FileItemSingleton.Companion.instance.fileItems.filterNotNull()
+                            FileItemSingleton.getInstance().fileItems.filterNotNull()
                                 .toMutableList()
                         mutableListOf.addAll(it)
                         emptyFileSectionAdapter.updateSubtitle(

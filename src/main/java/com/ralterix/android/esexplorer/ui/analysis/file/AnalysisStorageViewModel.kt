@@ -17,14 +17,13 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.*
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
 
 class AnalysisStorageViewModel : ViewModel(), KoinComponent {
 
     private val descSortOrder = FileRepository.SortOrder(
         FileRepository.OrderBy.LastModified, FileRepository.OrderType.DESC
     )
-    private val fileRepository: FileRepository by inject()
+    internal val fileRepository: FileRepository by lazy(InjectFileRepository(this))
 
     // 触发一次重新加载
     val _reloadTrigger = MutableStateFlow(-1)
@@ -38,10 +37,7 @@ class AnalysisStorageViewModel : ViewModel(), KoinComponent {
 
     // 权限UI状态流
     val permissionUiStateFlow: Flow<PermissionUiState> =
-        _permissionGrantedStateFlow
-            .map<Boolean, PermissionUiState> { granted ->
-                PermissionUiState.PermissionState(granted)
-            }
+        PermissionMap(_permissionGrantedStateFlow)
             .stateIn(
                 viewModelScope,
                 SharingStarted.WhileSubscribed(0),
@@ -49,9 +45,9 @@ class AnalysisStorageViewModel : ViewModel(), KoinComponent {
             )
 
     private val _analysisStateFlow = MutableStateFlow(false)
-    private var fileList = mutableListOf<FileItem>()
+    internal var fileList = mutableListOf<FileItem>()
 
-    private val defaultPath = Environment.getExternalStorageDirectory().absolutePath
+    internal val defaultPath = Environment.getExternalStorageDirectory().absolutePath
 
     // 重新加载的触发器流，未授权时为 -1
     private val loadTrigger: Flow<Int> = combine(
@@ -80,7 +76,7 @@ class AnalysisStorageViewModel : ViewModel(), KoinComponent {
      * Walks directories depth-first, collecting folders whose listing is empty into fileList. Each
      * subdirectory is walked in its own coroutine, so this returns before the walk finishes.
      */
-    private fun traverseDirectory(path: String, startTime: Long) {
+    internal fun traverseDirectory(path: String, startTime: Long) {
         // Only a walk that starts at the storage root clears earlier results; a walk started below
         // the root adds to the existing list.
         if (path == defaultPath) {
@@ -113,7 +109,7 @@ class AnalysisStorageViewModel : ViewModel(), KoinComponent {
                         file.path,
                         file.path,
                         file.name,
-                        file.lastModified(),
+                        file.lastModified() / 1000,
                         "file",
                         defaultPath.toUri(),
                         0,
@@ -211,7 +207,7 @@ class AnalysisStorageViewModel : ViewModel(), KoinComponent {
 
     /**
      * Emits a placeholder for all six categories with size FileSize(-1, 0L) while permission is
-     * not granted; once granted, it emits nothing further and keeps the last value.
+     * not granted; once granted, the six category sizes (storageCategoryFlow) on each reload.
      */
     val categoryFlow: Flow<AnalysisStorageAdapter.AnalysisStorage> = loadTrigger
         .flatMapLatest { trigger ->
@@ -221,29 +217,29 @@ class AnalysisStorageViewModel : ViewModel(), KoinComponent {
                         AnalysisStorageAdapter.AnalysisStorage.origin.copy(
                             listOf(
                                 AnalysisStorageAdapter.AnalysisStorageItem.item1.copy(
-                                    fileSize = FileSize(-1, 0L)
+                                    size = FileSize(-1, 0L)
                                 ),
                                 AnalysisStorageAdapter.AnalysisStorageItem.item2.copy(
-                                    fileSize = FileSize(-1, 0L)
+                                    size = FileSize(-1, 0L)
                                 ),
                                 AnalysisStorageAdapter.AnalysisStorageItem.item3.copy(
-                                    fileSize = FileSize(-1, 0L)
+                                    size = FileSize(-1, 0L)
                                 ),
                                 AnalysisStorageAdapter.AnalysisStorageItem.item4.copy(
-                                    fileSize = FileSize(-1, 0L)
+                                    size = FileSize(-1, 0L)
                                 ),
                                 AnalysisStorageAdapter.AnalysisStorageItem.item5.copy(
-                                    fileSize = FileSize(-1, 0L)
+                                    size = FileSize(-1, 0L)
                                 ),
                                 AnalysisStorageAdapter.AnalysisStorageItem.item6.copy(
-                                    fileSize = FileSize(-1, 0L)
+                                    size = FileSize(-1, 0L)
                                 )
                             )
                         )
                     )
                 }
             } else {
-                emptyFlow<AnalysisStorageAdapter.AnalysisStorage>()
+                storageCategoryFlow()
             }
         }
         .flowOn(Dispatchers.IO)
@@ -254,28 +250,12 @@ class AnalysisStorageViewModel : ViewModel(), KoinComponent {
         )
 
     /**
-     * Emits nothing until permission is granted. Each reload or permission change cancels the
-     * previous repository observation because of flatMapLatest.
+     * Emits a placeholder until permission is granted, then one storage snapshot per reload. Each
+     * reload or permission change cancels the previous one because of transformLatest.
      */
     val storageFlow: Flow<AnalysisStorageAdapter.AnalysisStorage> = loadTrigger
-        .flatMapLatest { trigger ->
-            if (trigger == -1) {
-                emptyFlow<AnalysisStorageAdapter.AnalysisStorage>()
-            } else {
-                fileRepository.observeDefaultStorage()
-                    .map {
-                        it.defaultStorageFiles.map { newFile ->
-                            AnalysisStorageAdapter.AnalysisStorageItem.matchToStorageItem(
-                                fileItem = newFile
-                            )
-                        }.run {
-                            // Replaces the item list of storageOrigin with one item per default
-                            // storage file, in the repository's order.
-                            AnalysisStorageAdapter.AnalysisStorage.storageOrigin.copy(listOf(*this.toTypedArray()))
-                        }
-                    }
-            }
-        }.flowOn(Dispatchers.IO).stateIn(
+        .transformLatest(FlatMapLatestStorage(this))
+        .flowOn(Dispatchers.IO).stateIn(
             viewModelScope, SharingStarted.WhileSubscribed(5_000),
             AnalysisStorageAdapter.AnalysisStorage.origin
         )

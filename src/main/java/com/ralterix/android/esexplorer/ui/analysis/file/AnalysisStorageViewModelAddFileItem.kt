@@ -14,7 +14,7 @@ internal fun AnalysisStorageViewModel.addFileItem(
         file.path,
         file.path,
         file.name,
-        file.lastModified(),
+        file.lastModified() / 1000,
         "file",
         Uri.fromFile(file),
         0L,

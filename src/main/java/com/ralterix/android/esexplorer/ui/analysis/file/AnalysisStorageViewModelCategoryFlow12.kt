@@ -13,7 +13,7 @@ internal fun AnalysisStorageViewModel.storageCategoryFlow(): Flow<AnalysisStorag
     // Disk usage is read once so all items use the same total.
     val diskStat = fileRepository.getDiskUsage()
     val storage = AnalysisStorage.origin.copy(
-        items = buildList {
+        storages = buildList {
             // Item order here fixes the display order of the six categories.
             add(AnalysisStorageItem.item1.copy(size = fileRepository.getImageSize(), total = diskStat.total))
             add(AnalysisStorageItem.item2.copy(size = fileRepository.getVideoSize(), total = diskStat.total))

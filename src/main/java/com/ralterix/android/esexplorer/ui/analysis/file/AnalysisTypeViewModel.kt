@@ -1,7 +1,6 @@
 package com.ralterix.android.esexplorer.ui.analysis.file
 
 import android.content.Context
-import android.media.MediaScannerConnection
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -11,6 +10,7 @@ import com.ralterix.android.filemanager.repository.FileRepository
 import com.ralterix.android.utils.LOG
 import java.io.File
 import java.io.FileInputStream
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -18,49 +18,38 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.cancellable
-import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
 
 class AnalysisTypeViewModel : ViewModel(), KoinComponent {
-    private val descSortOrder = FileRepository.SortOrder(
+    internal val descSortOrder = FileRepository.SortOrder(
         FileRepository.OrderBy.LastModified,
         FileRepository.OrderType.DESC
     )
-    private val fileRepository: FileRepository by inject()
+    internal val fileRepository: FileRepository by lazy(FileRepositoryInjector(this, null, null))
     val _reloadTrigger = MutableStateFlow(0)
 
-    val recentFlow: StateFlow<List<FileItem>> = _reloadTrigger.flatMapLatest {
-        fileRepository.getRecentFileList(limit = 150,
-            sortOrder = descSortOrder
-        ).cancellable()
-    }.stateIn(viewModelScope,SharingStarted.WhileSubscribed(5000),emptyList())
+    val recentFlow: StateFlow<List<FileItem>> = _reloadTrigger.transformLatest {
+        RecentFilesTransform(this@AnalysisTypeViewModel).invoke(this, it)
+    }.flowOn(Dispatchers.IO).stateIn(viewModelScope,SharingStarted.WhileSubscribed(5000),emptyList())
 
-    val allFileFlow: StateFlow<List<FileItem>> = _reloadTrigger.flatMapLatest {
-        fileRepository.getAllFiles(
-            sortOrder = descSortOrder
-        ).cancellable()
-    }.stateIn(viewModelScope,SharingStarted.WhileSubscribed(5000),emptyList())
+    val allFileFlow: StateFlow<List<FileItem>> = _reloadTrigger.transformLatest {
+        AllFilesTransform(this@AnalysisTypeViewModel).invoke(this, it)
+    }.flowOn(Dispatchers.IO).stateIn(viewModelScope,SharingStarted.WhileSubscribed(5000),emptyList())
 
-    val emptyFileAndFolderFlow: StateFlow<List<FileItem>> = _reloadTrigger.flatMapLatest {
-        fileRepository.getEmptyFileAndFolders(
-            sortOrder = FileRepository.SortOrder(
-                FileRepository.OrderBy.Name,
-                FileRepository.OrderType.ASC
-            )
-        ).cancellable()
-    }.stateIn(viewModelScope,SharingStarted.WhileSubscribed(5000),emptyList())
+    val emptyFileAndFolderFlow: StateFlow<List<FileItem>> = _reloadTrigger.transformLatest {
+        EmptyFilesTransform(this@AnalysisTypeViewModel).invoke(this, it)
+    }.flowOn(Dispatchers.IO).stateIn(viewModelScope,SharingStarted.WhileSubscribed(5000),emptyList())
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    val categoryFlow: Flow<AnalysisStorageAdapter.AnalysisStorage> = _reloadTrigger.flatMapLatest {
-        fileRepository.getCategory()
+    val categoryFlow: Flow<AnalysisStorageAdapter.AnalysisStorage> = _reloadTrigger.transformLatest {
+        CategoryFilesTransform(this@AnalysisTypeViewModel).invoke(this, it)
     }.flowOn(Dispatchers.IO).stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000),
@@ -68,8 +57,8 @@ class AnalysisTypeViewModel : ViewModel(), KoinComponent {
     )
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    val storageFlow: Flow<AnalysisStorageAdapter.AnalysisStorage> = _reloadTrigger.flatMapLatest {
-        fileRepository.getStorages()
+    val storageFlow: Flow<AnalysisStorageAdapter.AnalysisStorage> = _reloadTrigger.transformLatest {
+        StorageFilesTransform(this@AnalysisTypeViewModel).invoke(this, it)
     }.flowOn(Dispatchers.IO).stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000),
@@ -81,13 +70,13 @@ class AnalysisTypeViewModel : ViewModel(), KoinComponent {
      * repository query.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    val duplicateFileItemsFlow: Flow<List<List<FileItem>>> = _reloadTrigger.flatMapLatest {
-        fileRepository.getDuplicateFiles()
+    val duplicateFileItemsFlow: Flow<List<List<FileItem>>> = _reloadTrigger.transformLatest {
+        DuplicateFilesTransform(this@AnalysisTypeViewModel).invoke(this, it)
     }.flowOn(Dispatchers.IO)
 
     private var duplicateFileList: MutableList<List<FileItem>> = mutableListOf()
 
-    private fun getDuplicateFileItems(fileItems:List<FileItem>): List<List<FileItem>> {
+    internal fun getDuplicateFileItems(fileItems:List<FileItem>): List<List<FileItem>> {
         // The same list object is cleared and refilled on every call, so a list returned earlier
         // changes along with it.
         duplicateFileList.clear()
@@ -126,11 +115,11 @@ class AnalysisTypeViewModel : ViewModel(), KoinComponent {
             val key = "parent" + i++
             val fileItemView = FileItemView(
                 key,
-                title = list.last().displayName,
-                sizeInBytes =  list.sumOf { item -> item.size },
-                timeSeconds = list.last().lastModifiedInSeconds,
+                name = list.last().displayName,
+                size =  list.sumOf { item -> item.size },
+                date = list.last().lastModifiedInSeconds,
                 isParent = true,
-                isExpanded = true,
+                foldedState = true,
                 child = getChildList(list)
             )
             fileItemViewList.add(fileItemView)
@@ -149,20 +138,20 @@ class AnalysisTypeViewModel : ViewModel(), KoinComponent {
     }
 
     //trans fileItems to fileItemViewList
-    private fun getChildList(fileItems: List<FileItem>): List<FileItemView> {
+    private fun getChildList(fileItems: List<FileItem>): MutableList<FileItemView> {
         val fileItemViewList = mutableListOf<FileItemView>()
         var i = 0
         for (item in fileItems) {
             // Child keys restart at "child0" for every group, so keys repeat across groups.
             val key = "child" + i++
             val fileItemView = FileItemView(
-                key = key,
-                title = item.displayName,
-                timeSeconds = item.lastModifiedInSeconds,
-                sizeInBytes = item.size,
-                fileItem = item.copy(),
+                id = key,
+                name = item.displayName,
+                date = item.lastModifiedInSeconds,
+                size = item.size,
+                data = item.copy(),
                 isParent = false,
-                isExpanded = false
+                foldedState = false
             )
             fileItemViewList.add(fileItemView)
         }
@@ -182,16 +171,16 @@ class AnalysisTypeViewModel : ViewModel(), KoinComponent {
 
     private var isEdit = false
     private val isEditStateFlow = MutableStateFlow(isEdit)
-    val editModeUiVisibleState: Flow<Boolean> = isEditStateFlow.map {
+    val editModeUiVisibleState: Flow<Boolean> = SpecialFlow(isEditStateFlow.map {
         // isEdit follows the flow only while editModeUiVisibleState is being collected.
         isEdit = it
         it
-    }
+    }, this)
 
     //selected items
-    private val _selectedItems = MutableStateFlow<Set<FileItemView>>(emptySet())
+    internal val _selectedItems = MutableStateFlow<Set<FileItemView>>(emptySet())
     val selectedItemsFlow: StateFlow<Set<FileItemView>> = _selectedItems.asStateFlow()
-    private var _cachedItems: Set<FileItemView> = emptySet()
+    internal var _cachedItems: Set<FileItemView> = emptySet()
     fun selectedItemCount(): Int = _cachedItems.size
     fun selectItem(item: FileItemView) {
         _selectedItems.update {
@@ -237,31 +226,17 @@ class AnalysisTypeViewModel : ViewModel(), KoinComponent {
     ) {
         viewModelScope.launch {
             LOG.d("EditMode", "start to delete selected files.")
-            var result = true
+            val result = Ref.BooleanRef().apply { element = true }
             withContext(Dispatchers.IO) {
                 // Deletes from _cachedItems, not _selectedItems: exitSelectMode runs only after
-                // this loop, and until then _cachedItems mirrors the selection. Entries without a
-                // fileItem, such as group headers, are skipped.
-                _cachedItems.forEach { view ->
-                    val item = view.fileItem ?: return@forEach
-                    val file = File(item.path)
-                    // A single failed delete makes the overall result false; the remaining files
-                    // are still attempted.
-                    if (!file.delete()) {
-                        result = false
-                    } else {
-                        // let the media store drop the removed file
-                        MediaScannerConnection.scanFile(context, arrayOf(file.absolutePath), null) { _, uri ->
-                            onScanCompleted(uri)
-                        }
-                    }
-                }
+                // this, and until then _cachedItems mirrors the selection.
+                deleteCachedFiles(result, context, onScanCompleted)
             }
             LOG.d("EditMode", "delete selected files end.")
             // Runs back on the viewModelScope dispatcher, after all deletions, so the selection
             // clears only once deletion has finished.
             exitSelectMode()
-            onEndAction(result)
+            onEndAction(result.element)
         }
     }
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal suspend fun AnalysisTypeViewModel.collectCategoryStorage(
     collector: FlowCollector<AnalysisStorage>
 ) {
-    val diskUsage = fileRepository.diskUsage
+    val diskUsage = fileRepository.getDiskUsage()
     // Each copy keeps the template fields and changes only size and total. The list is emitted
     // once, after all six sizes are fetched, so collectors never see it partly filled.
     val result = AnalysisStorage.origin.copy(

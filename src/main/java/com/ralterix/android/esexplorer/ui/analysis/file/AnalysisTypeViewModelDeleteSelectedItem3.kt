@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 internal suspend fun AnalysisTypeViewModel.deleteCachedFiles(
     deleted: Ref.BooleanRef,
     context: Context,
-    onComplete: (Uri) -> Unit
+    onComplete: (Uri?) -> Unit
 ) {
     // Parent entries are skipped, so only non-parent cached items are deleted.
     _cachedItems

@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 
 /**
- * Runs classifyByCategory inside the collector's coroutine and emits its single result.
+ * Runs the category sizes (collectCategoryStorage) inside the collector's coroutine and emits its
+ * single result.
  */
-internal suspend fun categoryFlowBlock(viewModel: AnalysisTypeViewModel, collector: FlowCollector<FileTypeClassification>) {
-    val result = viewModel.fileRepository.classifyByCategory()
-    collector.emit(result)
+internal suspend fun categoryFlowBlock(viewModel: AnalysisTypeViewModel, collector: FlowCollector<AnalysisStorageAdapter.AnalysisStorage>) {
+    viewModel.collectCategoryStorage(collector)
 }
 
 class CategoryFilesTransform(
@@ -19,7 +19,7 @@ class CategoryFilesTransform(
      * The inner flow is cold, so classification runs only when emitAll collects it; statistics is
      * unused.
      */
-    suspend fun invoke(collector: FlowCollector<Any?>, statistics: Int) {
+    suspend fun invoke(collector: FlowCollector<AnalysisStorageAdapter.AnalysisStorage>, statistics: Int) {
         collector.emitAll(
             flow { categoryFlowBlock(viewModel, this) }
         )

@@ -12,7 +12,7 @@ internal suspend fun FlowCollector<AnalysisStorageAdapter.AnalysisStorage>.colle
 ) {
     // The disk usage is read once before building the list, so every item shares the same total
     // and the used figure matches it.
-    val storageUsage = model.fileRepository.diskUsage
+    val storageUsage = model.fileRepository.getDiskUsage()
 
     // Each item is copied from a fixed template, keeping its other fields and replacing only size
     // and total.

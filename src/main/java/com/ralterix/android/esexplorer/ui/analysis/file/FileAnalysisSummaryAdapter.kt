@@ -111,15 +111,15 @@ class FileAnalysisSummaryAdapter(
 
             // The percent string is captured once here, so the progress bar's text keeps this
             // value until the next full bind.
-            val percent = "${asPercentFloat(totalApkSize, diskSize)}%"
+            val percent = "${totalApkSize.asPercentFloat(diskSize)}%"
             binding.progress.setQMUIProgressBarTextGenerator { progressBar, value, maxValue ->
                 percent
             }
             binding.labelCount.text = "文件数量"
         }
         fun bindSize(totalApkSize: Long, diskSize: Long){
-            binding.textSize.text = toHumanReadableSize(totalApkSize, 2)
-            binding.progress.progress = asPercentage(totalApkSize, diskSize)
+            binding.textSize.text = totalApkSize.toHumanReadableSize(2)
+            binding.progress.progress = totalApkSize.asPercentage(diskSize)
         }
         fun bindCount(appCount: Int){
             binding.textCount.text = appCount.toString()

@@ -2,6 +2,7 @@ package com.ralterix.android.esexplorer.ui.analysis.file
 
 import com.ralterix.android.filemanager.repository.FileRepository
 import org.koin.core.component.KoinComponent
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
@@ -12,6 +13,7 @@ class FileRepositoryInjector(
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?
 ) : () -> FileRepository {
+    @OptIn(KoinInternalApi::class)
     override operator fun invoke(): FileRepository {
         // A scope component resolves from its own scope, so scoped definitions win; any other
         // component falls back to the root scope.

@@ -26,7 +26,7 @@ internal class FlatMapLatestStorage(
             // Negative codes emit one placeholder and complete; storageFlowFor is never called for
             // them.
             permCode < 0 -> flow { StorageFlowProducer().invoke(this) }
-            else -> storageFlowFor(model)
+            else -> flow { collectStorage(model) }
         }
         // Suspends until upstream completes or the transform is cancelled by a newer value.
         collector.emitAll(upstream)

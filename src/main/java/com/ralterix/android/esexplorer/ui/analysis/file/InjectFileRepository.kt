@@ -2,6 +2,7 @@ package com.ralterix.android.esexplorer.ui.analysis.file
 
 import com.ralterix.android.filemanager.repository.FileRepository
 import org.koin.core.component.KoinComponent
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
@@ -18,6 +19,7 @@ internal class InjectFileRepository(
 
 
 
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): FileRepository {
         // A scoped component resolves from its own scope, so scoped definitions win; others fall
         // back to the root scope.

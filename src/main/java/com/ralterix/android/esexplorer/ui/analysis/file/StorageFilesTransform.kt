@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 
 /**
- * Runs classifyByPath inside the collector's coroutine and emits one PathClassification.
+ * Runs the storage usage (collectStorageUsage) inside the collector's coroutine and emits one
+ * snapshot.
  */
-internal suspend fun storageFlowBlock(viewModel: AnalysisTypeViewModel, collector: FlowCollector<PathClassification>) {
-    val result = viewModel.fileRepository.classifyByPath()
-    collector.emit(result)
+internal suspend fun storageFlowBlock(viewModel: AnalysisTypeViewModel, collector: FlowCollector<AnalysisStorageAdapter.AnalysisStorage>) {
+    collector.collectStorageUsage(viewModel)
 }
 
 class StorageFilesTransform(
@@ -18,7 +18,7 @@ class StorageFilesTransform(
     /**
      * Classification is deferred until emitAll collects the cold flow; statistics is never read.
      */
-    suspend fun invoke(collector: FlowCollector<Any?>, statistics: Int) {
+    suspend fun invoke(collector: FlowCollector<AnalysisStorageAdapter.AnalysisStorage>, statistics: Int) {
         collector.emitAll(
             flow { storageFlowBlock(viewModel, this) }
         )

@@ -18,21 +18,20 @@ internal class StorageFlowProducer: suspend FlowCollector<AnalysisStorageAdapter
         // fields come from the templates.
         val loadingItems = listOf(
             AnalysisStorageAdapter.AnalysisStorageItem.item1.copy(
-                size = FileSize(0, 0), count = 0L
+                size = FileSize(0, 0)
             ), AnalysisStorageAdapter.AnalysisStorageItem.item2.copy(
-                size = FileSize(0, 0), count = 0L
+                size = FileSize(0, 0)
             ), AnalysisStorageAdapter.AnalysisStorageItem.item3.copy(
-                size = FileSize(0, 0), count = 0L
-
+                size = FileSize(0, 0)
             ), AnalysisStorageAdapter.AnalysisStorageItem.item4.copy(
-                size = FileSize(0, 0), count = 0L
+                size = FileSize(0, 0)
             ), AnalysisStorageAdapter.AnalysisStorageItem.item5.copy(
-                size = FileSize(0, 0), count = 0L
+                size = FileSize(0, 0)
             ), AnalysisStorageAdapter.AnalysisStorageItem.item6.copy(
-                size = FileSize(-11, 0), count = 0L
+                size = FileSize(-11, 0)
             )
         )
         // Only items is replaced; every other field keeps origin's value.
-        collector.emit(base.copy(items = loadingItems))
+        collector.emit(base.copy(storages = loadingItems))
     }
 }

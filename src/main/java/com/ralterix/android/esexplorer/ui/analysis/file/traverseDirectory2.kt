@@ -15,7 +15,7 @@ fun CoroutineScope.traverseDirectory2(
     File(startPath).walk().forEach {
         // Coroutines are not awaited here; the scope waits for them only if structured.
         launch {
-            traverseFile(startTime, it, model)
+            model.traverseEmptyDirectory(it, startTime)
         }
     }
 }
