@@ -12,7 +12,7 @@ import androidx.annotation.RequiresApi
 import coil.ImageLoader
 import coil.decode.ContentMetadata
 import coil.decode.DataSource
-import coil.decode.ImageSources
+import coil.decode.ImageSource
 import coil.fetch.DrawableResult
 import coil.fetch.FetchResult
 import coil.fetch.Fetcher
@@ -73,7 +73,7 @@ class FileItemThumbFetcher(
         }
 
         return SourceResult(
-            source = ImageSources.create(
+            source = ImageSource(
                 source = inputStream.source().buffer(),
                 context = context,
                 metadata = ContentMetadata(uri)

@@ -25,8 +25,8 @@ class SearchRepositoryImpl : SearchRepository, KoinComponent {
         // row is updated rather than added again.
         searchHistoryDao.upsertSearchHistory(
             SearchHistoryEntity(
-                keyword = keyword,
-                searchTime = Date()
+                key = keyword,
+                updateTime = Date()
             )
         )
     }

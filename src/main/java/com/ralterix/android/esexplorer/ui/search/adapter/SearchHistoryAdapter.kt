@@ -77,7 +77,7 @@ class SearchHistoryAdapter(private val callback: SearchHistoryItemCallback) :
                 // A removal is only reported while the close button is visible. The position is
                 // read at click time, so it reflects moves since binding. It can be
                 // RecyclerView.NO_POSITION during removal.
-                if (binding.btnClose.isVisible){
+                if (binding.btnClose.isVisible()){
                     callback.onHistoryItemRemoved(item, bindingAdapterPosition)
                 }
             }

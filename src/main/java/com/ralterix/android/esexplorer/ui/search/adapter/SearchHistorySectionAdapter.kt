@@ -125,7 +125,7 @@ class SearchHistorySectionAdapter(
         private fun toggleMaxVisibleLine(histories: List<SearchHistoryEntity>) {
             val layoutManager = binding.recyclerView.layoutManager
             if (layoutManager !is FlexBoxMaxLinesLayout) return
-            val maxVisibleLines = layoutManager.maxVisibleLines
+            val maxVisibleLines = layoutManager.getMaxVisibleLines()
             if (maxVisibleLines == MinLine) {
                 layoutManager.setMaxLine(MaxLine)
             } else {
@@ -135,7 +135,7 @@ class SearchHistorySectionAdapter(
             // Posted so the counts are read after the layout pass triggered by setMaxLine; read
             // synchronously they still reflect the previous line limit.
             binding.recyclerView.post {
-                val maxVisibleLines1 = layoutManager.maxVisibleLines
+                val maxVisibleLines1 = layoutManager.getMaxVisibleLines()
                 if (maxVisibleLines1 == MaxLine) {
                     // When expanded, the toggle stays visible while there are at least two lines,
                     // so the user can collapse again.
@@ -144,7 +144,7 @@ class SearchHistorySectionAdapter(
                 } else {
                     // When collapsed, the toggle only appears if some entries are cut off, e.g. 12
                     // histories with 9 visible shows it.
-                    binding.btnToggle.show(layoutManager.visibleItemCount < itemCount)
+                    binding.btnToggle.show(layoutManager.getVisibleItemCount() < itemCount)
                 }
                 binding.btnToggle.isSelected = maxVisibleLines1 == MaxLine
             }
@@ -164,10 +164,10 @@ class SearchHistorySectionAdapter(
             binding.recyclerView.postDelayed({
                 val layoutManager = binding.recyclerView.layoutManager
                 if (layoutManager !is FlexBoxMaxLinesLayout) return@postDelayed
-                val maxVisibleLines = layoutManager.maxVisibleLines
+                val maxVisibleLines = layoutManager.getMaxVisibleLines()
                 if (maxVisibleLines == MinLine) {
                     val itemCount = histories.size
-                    val visibleItemCount = layoutManager.visibleItemCount
+                    val visibleItemCount = layoutManager.getVisibleItemCount()
                     binding.btnToggle.show(visibleItemCount < itemCount)
                     binding.btnToggle.isSelected = false
                 } else {

@@ -68,7 +68,7 @@ class FileCategoryViewModel : ViewModel(), KoinComponent {
     private val _recentFlow = loadTrigger.flatMapLatest {
         // The recent list is read once per trigger value. Because flowOf is built from an
         // already-computed list, it does not refresh until loadTrigger emits a new value.
-        if (it < 0) flowOf(emptyList()) else flowOf(fileRepository.loadRecentFiles(limit = 30))
+        if (it < 0) flowOf(emptyList()) else flowOf(fileRepository.loadRecentFiles(daysAgo = 30))
     }
 
     // 存储空间占用和各分类的文件数，权限没有授予时给出占位数据

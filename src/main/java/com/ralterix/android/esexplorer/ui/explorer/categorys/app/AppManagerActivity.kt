@@ -109,7 +109,7 @@ class AppManagerActivity : BaseActivity() {
             // open, and starts again on resume.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 launch {
-                    viewModel.getAppInfoFlow()
+                    viewModel.appInfoFlow
                         .collectLatest {
                             Log.e("dadada", "collectFlow: ${it}")
                             // One item fewer than shown means an app was just uninstalled

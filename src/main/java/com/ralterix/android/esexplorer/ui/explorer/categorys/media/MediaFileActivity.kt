@@ -71,8 +71,8 @@ class MediaFileActivity: BaseExplorerEditableActivity<ActivityEditableRecyclerVi
 
         // 列表
         adapter = FileItemAdapter(
-            callback = fileItemAdapterCallback,
-            showInfoFlag = false
+            fileItemAdapterCallback,
+            false
         )
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(this)

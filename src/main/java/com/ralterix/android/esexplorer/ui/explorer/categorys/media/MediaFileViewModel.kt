@@ -23,7 +23,7 @@ import org.koin.core.component.inject
 class MediaFileViewModel(private val mediaType: Int, val dir: String) : ViewModel(), KoinComponent {
     private val fileRepository: FileRepository by inject()
 
-    private val sortOrderFlow = MutableStateFlow(FileRepository.SortOrder.default)
+    private val sortOrderFlow = MutableStateFlow(FileRepository.SortOrder.Default)
     /**
      * Bumping this counter re-emits conditionFlow with the same sort order, which forces
      * flatMapLatest to reload from the repository.

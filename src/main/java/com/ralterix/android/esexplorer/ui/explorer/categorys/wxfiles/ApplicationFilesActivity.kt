@@ -145,7 +145,7 @@ class ApplicationFilesActivity : BaseExplorerEditableActivity<ActivityFileListBi
 
     override fun onFileItemClicked(fileItem: FileItem) {
         // Directories are not opened here; only files lead to a preview or an external viewer.
-        if (fileItem.isDirectory()) {
+        if (fileItem.isDirectory) {
             return
         }
         when {

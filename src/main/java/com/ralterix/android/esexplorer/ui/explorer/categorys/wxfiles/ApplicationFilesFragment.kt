@@ -129,13 +129,12 @@ class ApplicationFilesFragment : Fragment(), BaseFileItemAdapter.FileItemAdapter
      */
     private fun collectFlow() {
 
-        // 请注意，这里套了一层repeatOnLifecycle(CREATED)
+        // 请注意，这里套了一层repeatOnLifecycle(RESUMED)
 
         viewLifecycleOwner.lifecycleScope.launch {
-            // CREATED keeps the collectors running while the view exists but is stopped, so the
-            // list and edit state stay current in the background; they are cancelled when the view
-            // is destroyed.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+            // Only the page on screen is RESUMED, so only it answers select-all; pages kept alive
+            // off screen would otherwise each select their own list and the last one would win.
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
 
                 launch {
                     // 从ViewModel中获取Flow
@@ -209,14 +208,14 @@ class ApplicationFilesFragment : Fragment(), BaseFileItemAdapter.FileItemAdapter
     override fun onItemClicked(data: FileItemUiData) {
         if (data is FileItemUiData.ContentItem) {
             val fileItem = data.item
-            if (fileItem.isDirectory()) {
+            if (fileItem.isDirectory) {
                 // Directories open nothing here, because these lists have no folder levels.
                 return
             }
             if (fileItem.isImage()) {
                 ImagePreviewActivity.launch(
                     requireContext(),
-                    viewModel.getImageList(),
+                    viewModel.imageList,
                     fileItem
                 )
             } else if (fileItem.isVideo()) {
