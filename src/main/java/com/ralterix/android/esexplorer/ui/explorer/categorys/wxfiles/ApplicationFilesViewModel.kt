@@ -3,6 +3,7 @@ package com.ralterix.android.esexplorer.ui.explorer.categorys.wxfiles
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ralterix.android.esexplorer.ui.explorer.adapter.FileItemUiData
+import com.ralterix.android.filemanager.helper.MimeType
 import com.ralterix.android.filemanager.model.FileItem
 import com.ralterix.android.filemanager.repository.FileRepository
 import com.ralterix.android.utils.formatHumanReadableMinutes
@@ -27,7 +28,7 @@ class ApplicationFilesViewModel(
 
     private val sortOrderFlow = MutableStateFlow(FileRepository.SortOrder.Default)
 
-    // Counts: 0 all, 1 images, 2 videos, 3 audio, 4 documents, 5 apks
+    // Counts: 0 all, 1 images, 2 videos, 3 audio, 4 documents, 5 others
     private var countList = mutableListOf<Int>().apply {
         repeat(6) { add(0) }
     }
@@ -119,7 +120,8 @@ class ApplicationFilesViewModel(
                 if (it.item.isDocument()) {
                     countList[4] = countList[4] + 1
                 }
-                if (it.item.isApk()) {
+                // Slot 5 is the "其他" tab, which lists loadOtherFiles, so it counts the same MIME types.
+                if (it.item.mimeType in MimeType.otherTypeMimeTypes) {
                     countList[5] = countList[5] + 1
                 }
                 // Index 0 counts every content item. The type checks are independent, so an item
