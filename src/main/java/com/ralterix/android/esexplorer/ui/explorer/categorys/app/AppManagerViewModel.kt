@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.update
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.component.inject
 
 class AppManagerViewModel : ViewModel(), KoinComponent {
@@ -21,7 +22,7 @@ class AppManagerViewModel : ViewModel(), KoinComponent {
 
     val appInfoFlow: Flow<List<ApkInfo>> = refreshTrigger.flatMapLatest {
         // getAllApkInfo runs on the collector's thread each time a trigger value arrives.
-        flowOf(appRepository.getAllApkInfo(getKoin().scopeRegistry.rootScope.get<Context>()))
+        flowOf(appRepository.getAllApkInfo(get<Context>()))
     }
 
     fun refresh() {

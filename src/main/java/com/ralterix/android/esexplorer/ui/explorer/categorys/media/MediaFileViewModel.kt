@@ -23,7 +23,7 @@ import org.koin.core.component.inject
 class MediaFileViewModel(private val mediaType: Int, val dir: String) : ViewModel(), KoinComponent {
     private val fileRepository: FileRepository by inject()
 
-    private val sortOrderFlow = MutableStateFlow(FileRepository.SortOrder.Default)
+    private val sortOrderFlow = MutableStateFlow(FileRepository.SortOrder.default)
     /**
      * Bumping this counter re-emits conditionFlow with the same sort order, which forces
      * flatMapLatest to reload from the repository.
@@ -83,7 +83,7 @@ class MediaFileViewModel(private val mediaType: Int, val dir: String) : ViewMode
      * This starts a fresh load of the current condition rather than reading filesFlow's cached
      * value.
      */
-    suspend fun getImageFiles() = _originFilesFlow.firstOrNull()?.filter { it.isImage } ?: emptyList()
+    suspend fun getImageFiles() = _originFilesFlow.firstOrNull()?.filter { it.isImage() } ?: emptyList()
 
     fun refresh() {
         refreshTrigger.update { it + 1 }

@@ -177,14 +177,14 @@ class SingleTypeFilesActivity : BaseExplorerEditableActivity<ActivityEditableRec
         if (fileItem.isDirectory) {
             return
         }
-        if (fileItem.isImage) {
+        if (fileItem.isImage()) {
             lifecycleScope.launch {
                 // getImageFiles is called inside a coroutine. The preview gets every image
                 // together with the one that was tapped.
                 val images = viewModel.getImageFiles()
                 ImagePreviewActivity.launch(this@SingleTypeFilesActivity, images, fileItem)
             }
-        } else if (fileItem.isVideo) {
+        } else if (fileItem.isVideo()) {
             VideoPreViewActivity.launch(this, fileItem.displayName, fileItem.path)
         } else {
             // The lambda runs when the file cannot be opened, and shows a toast.
@@ -302,15 +302,15 @@ class SingleTypeFilesActivity : BaseExplorerEditableActivity<ActivityEditableRec
         if (list.isEmpty()) return emptyList()
         // 2 to 8 pick one category. 1 and any other value keep the whole list.
         return when(analysisIndex) {
-            2 -> list.filter { it.isImage }
-            3 -> list.filter { it.isVideo }
-            4 -> list.filter { it.isAudio }
-            5 -> list.filter { it.isDocument }
+            2 -> list.filter { it.isImage() }
+            3 -> list.filter { it.isVideo() }
+            4 -> list.filter { it.isAudio() }
+            5 -> list.filter { it.isDocument() }
             // Blank paths never match. contains is case-sensitive, so only "WeiXin" spelled
             // exactly this way matches.
             6 -> list.filter { if (it.path.isBlank()) false else it.path.contains("WeiXin")}
             7 -> list.filter { if (it.path.isBlank()) false else it.path.contains("Tencent")}
-            8 -> list.filter { it.isZip }
+            8 -> list.filter { it.isZip() }
             else -> list
         }
     }

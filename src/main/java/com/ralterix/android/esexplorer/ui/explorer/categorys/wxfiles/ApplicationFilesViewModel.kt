@@ -26,7 +26,7 @@ class ApplicationFilesViewModel(
 
     internal val fileRepository: FileRepository by inject()
 
-    private val sortOrderFlow = MutableStateFlow(FileRepository.SortOrder.Default)
+    private val sortOrderFlow = MutableStateFlow(FileRepository.SortOrder.default)
 
     // Counts: 0 all, 1 images, 2 videos, 3 audio, 4 documents, 5 others
     private var countList = mutableListOf<Int>().apply {
