@@ -48,7 +48,7 @@ object SkinManager {
     }
 
     fun currentTheme(context: Context): Resources.Theme {
-        return QMUISkinManager.defaultInstance(context).currentTheme
+        return QMUISkinManager.defaultInstance(context).currentTheme!!
     }
 
     fun changeSkin(context: Context, @SkinType skin: Int) {
