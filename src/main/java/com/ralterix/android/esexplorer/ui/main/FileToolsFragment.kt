@@ -18,6 +18,8 @@ import com.ralterix.android.esexplorer.pangle.PangleUtils
 import com.ralterix.android.esexplorer.ui.BaseLazyFragment
 import com.ralterix.android.esexplorer.ui.record.zip.ZipRecordActivity
 import com.ralterix.android.esexplorer.ui.search.SearchPage
+import com.ralterix.android.esexplorer.ui.tools.accelerate.DeviceAccelerateActivity
+import com.ralterix.android.esexplorer.ui.tools.clean.TrashCleanActivity
 import com.ralterix.android.esexplorer.ui.tools.img2pdf.ImagePagerActivity
 import com.ralterix.android.esexplorer.ui.tools.pdf2img.PdfPagerActivity
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
@@ -125,10 +127,10 @@ class FileToolsFragment : BaseLazyFragment() {
                 }
             }
             actionAccelerate.onPermissionClick {
-
+                startActivity(Intent(activity, DeviceAccelerateActivity::class.java))
             }
             actionCleanTrash.onPermissionClick {
-
+                startActivity(Intent(activity, TrashCleanActivity::class.java))
             }
 
         }

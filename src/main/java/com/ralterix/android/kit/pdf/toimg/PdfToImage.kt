@@ -70,7 +70,7 @@ object PdfToImage {
                     outputDir,
                     "pdf2img_${System.currentTimeMillis()}_${index}.jpg"
                 )
-                BitmapUtils.save(bmp, bmpImgFile)
+                with(BitmapUtils) { bmp.save(bmpImgFile) }
                 outputFiles.add(bmpImgFile.absolutePath)
             }
             // Files are scanned only if every page saved, since a save failure jumps to the catch

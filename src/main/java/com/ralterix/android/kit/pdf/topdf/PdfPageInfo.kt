@@ -196,13 +196,12 @@ class PdfPageInfo private constructor(
         // its rotated shape.
         val sourceOrientation = getSourceOrientation()
         val imageSize = calculateImageSize(sourceBitmap)
-        val transformedSource = BitmapUtils.scaleByOrientation(
-            sourceBitmap,
+        val transformedSource = with(BitmapUtils) { sourceBitmap.scaleByOrientation(
             sourceOrientation,
             imageSize.first,
             imageSize.second
-        )
-        val rotateBitmap = BitmapUtils.rotate(transformedSource, sourceOrientation)
+        ) }
+        val rotateBitmap = with(BitmapUtils) { transformedSource.rotate(sourceOrientation) }
             ?: throw PdfBusinessException(101, "convert sourceBitmap error")
 
         // Sized from the rotated bitmap, not the source, because rotation can swap width and

@@ -219,7 +219,7 @@ class ZipRecordActivity : BaseActivity() {
             } else if (viewModel.convertType == 3) {
                 val path = it.destSourceList.firstOrNull()?.path
                 if (path != null) {
-                    StorageExplorerActivity.launch(this, false, initPath =  path)
+                    StorageExplorerActivity.launch(this, false, currentDir = path)
                 }
             }
         }

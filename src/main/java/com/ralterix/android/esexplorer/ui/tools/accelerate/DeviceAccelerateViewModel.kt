@@ -38,12 +38,12 @@ class DeviceAccelerateViewModel: ViewModel(), KoinComponent {
                     return@launch
                 }
                 LOG.d("Accelerate", "start to accelerate ..")
-                val before = MemoryStatus.usedPercent(memoryStatus.getCurrentMemoryInfo())
+                val before = with(MemoryStatus) { memoryStatus.getCurrentMemoryInfo().usedPercent() }
                 for (app in apps) {
                     val am = activityManager
                     am.killBackgroundProcesses(app.packageName)
                 }
-                val after = MemoryStatus.usedPercent(memoryStatus.getCurrentMemoryInfo())
+                val after = with(MemoryStatus) { memoryStatus.getCurrentMemoryInfo().usedPercent() }
                 LOG.d("Accelerate", "end accelerate, usage before : $before% , usage after: $after%")
                 // Processing is emitted only when the used-memory percentage actually dropped. An
                 // equal or higher reading counts as nothing freed and goes straight to Completed.

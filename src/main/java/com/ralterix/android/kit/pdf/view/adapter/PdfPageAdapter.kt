@@ -58,6 +58,6 @@ class PdfPageAdapter(private val context: Context) :
 
     class ViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        var itemIv: ScaleImageView = itemView.findViewById(R.id.pdf_page_iv)
+        var itemIv: ScaleImageView = itemView.findViewById<ScaleImageView>(R.id.pdf_page_iv)!!
     }
 }

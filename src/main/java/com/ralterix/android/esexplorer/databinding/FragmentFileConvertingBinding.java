@@ -1,0 +1,67 @@
+package com.ralterix.android.esexplorer.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.ralterix.android.esexplorer.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+public final class FragmentFileConvertingBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final QMUITopBarLayout topBarLayout;
+
+  private FragmentFileConvertingBinding(@NonNull ConstraintLayout rootView,
+      @NonNull QMUITopBarLayout topBarLayout) {
+    this.rootView = rootView;
+    this.topBarLayout = topBarLayout;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentFileConvertingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentFileConvertingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_file_converting, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentFileConvertingBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.top_bar_layout;
+      QMUITopBarLayout topBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (topBarLayout == null) {
+        break missingId;
+      }
+
+      return new FragmentFileConvertingBinding((ConstraintLayout) rootView, topBarLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
