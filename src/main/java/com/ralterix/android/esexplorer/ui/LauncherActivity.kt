@@ -48,8 +48,8 @@ class LauncherActivity : BaseActivity() {
         showProgressLoading()
         // These flags and the first-ad marker are reset on every launch, before any network step
         // runs.
-        Values.openNotBackAd = false
-        Values.clearData = false
+        Values.isOpenNotBackAd = false
+        Values.isClearData = false
         MMKVUtils.save(Values.IS_OPEN_FRIST_AD, false)
         // Startup order is IP lookup, then network check, then ad switches, then OAID and
         // blacklist, then splash; every branch of the IP lookup continues with startData, so the
@@ -188,7 +188,7 @@ class LauncherActivity : BaseActivity() {
                     // screen stays on the progress animation.
                     if (it.code == 200) {
                         Log.d("接口回调", "用户信息返回成功")
-                        Values.blackPeople = it.data.stauts
+                        Values.isBlackPeople = it.data.stauts
                         MMKVUtils.save(Values.IS_BLACK_PEOPLE, it.data.stauts)
                         loadPangle()
                     }
