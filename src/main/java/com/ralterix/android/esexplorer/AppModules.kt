@@ -1,27 +1,17 @@
 package com.ralterix.android.esexplorer
 
 import android.content.Context
-import coil.ImageLoader
-import coil.decode.GifDecoder
-import coil.decode.VideoFrameDecoder
-import com.ralterix.android.esexplorer.coil.FileItemThumbFetcher
 import com.ralterix.android.esexplorer.dialog.VipDialog
 import com.ralterix.android.esexplorer.dialog.VipDialogImpl
 import com.ralterix.android.esexplorer.ui.analysis.file.FileItemSingleton
 import com.ralterix.android.esexplorer.ui.main.MainActivity
 import com.ralterix.android.esexplorer.utils.MemoryStatus
 import com.ralterix.android.esexplorer.wx.WechatAuthHelper
-import com.ralterix.android.filemanager.model.FileItem
 import com.ralterix.android.repository.repositoryModule
 import com.ralterix.android.utils.AESUtil
 import com.ralterix.android.utils.LOG
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import okhttp3.OkHttpClient
 import org.koin.dsl.module
 
 private val noEncryptKeys =
@@ -57,38 +47,6 @@ internal fun HashMap<String, String?>.putParams(
         put(key, encrypt(value, keyConfig))
     } else {
         put(key, value)
-    }
-}
-
-private val coroutineScopeModule = module {
-    // A factory gives every caller a fresh scope, so cancelling one never cancels another's
-    // coroutines.
-    factory {
-        // SupervisorJob keeps one failed child from cancelling its siblings, and the handler logs
-        // uncaught failures instead of letting them crash the app.
-        CoroutineScope(SupervisorJob() + Dispatchers.Main + CoroutineExceptionHandler { _, throwable ->
-            LOG.e(
-                "CoroutineScopeModule",
-                "coroutineScope exception: ${throwable.message}. stack: ${throwable.stackTraceToString()}"
-            )
-        })
-    }
-}
-
-private val coilModule = module {
-    single {
-        val client = get<OkHttpClient>()
-        ImageLoader.Builder(get<Context>()).callFactory(client) // 使用okhttp
-            .components {
-                add(GifDecoder.Factory())
-                add(VideoFrameDecoder.Factory())
-                // Registered for FileItem only, so other data types still reach Coil's default
-                // fetchers.
-                add(FileItemThumbFetcher.Factory(), FileItem::class.java)
-            }
-            .respectCacheHeaders(false)
-            .bitmapFactoryMaxParallelism(10)
-            .build()
     }
 }
 

@@ -1,28 +1,27 @@
 package com.ralterix.android.esexplorer
 
-import android.os.Build.VERSION.SDK_INT
+import android.content.Context
 import coil.ImageLoader
 import coil.decode.GifDecoder
-import coil.decode.ImageDecoderDecoder
-import coil.util.DebugLogger
+import coil.decode.VideoFrameDecoder
+import com.ralterix.android.esexplorer.coil.FileItemThumbFetcher
+import com.ralterix.android.filemanager.model.FileItem
+import okhttp3.OkHttpClient
 import org.koin.dsl.module
 
 internal val coilModule = module {
     single {
-        val builder = ImageLoader.Builder(get())
-        builder.components {
-            // Animated images decode through ImageDecoderDecoder on API 28 and above and through
-            // GifDecoder below it.
-            if (SDK_INT >= 28) {
-                add(ImageDecoderDecoder.Factory())
-            } else {
+        val client = get<OkHttpClient>()
+        ImageLoader.Builder(get<Context>()).callFactory(client) // 使用okhttp
+            .components {
                 add(GifDecoder.Factory())
+                add(VideoFrameDecoder.Factory())
+                // Registered for FileItem only, so other data types still reach Coil's default
+                // fetchers.
+                add(FileItemThumbFetcher.Factory(), FileItem::class.java)
             }
-        }
-        // Request logging is attached only in debug builds.
-        if (BuildConfig.DEBUG) {
-            builder.logger(DebugLogger())
-        }
-        builder.build()
+            .respectCacheHeaders(false)
+            .bitmapFactoryMaxParallelism(10)
+            .build()
     }
 }

@@ -13,7 +13,7 @@ object LoadingUtils {
     @SuppressLint("InflateParams")
     fun showLoadingDialog(context: Context, msg: String = "加载中...") {
         val v = LayoutInflater.from(context).inflate(R.layout.dialog_loading1, null)
-        val tipTextView = v.findViewById<TextView>(R.id.tipTextView)
+        val tipTextView = v.findViewById<TextView>(R.id.tipTextView)!!
         tipTextView.text = msg
         // Each call replaces the held reference without dismissing an earlier dialog, so only the
         // latest one can be closed here.
