@@ -145,7 +145,7 @@ class IncentivePangle {
                 getAdApi().adUploadLogUser(
                     oaidData,
                     Values.channelName,
-                    Values.appName,
+                    Values.AppName,
                     Values.externalIP
                 )
             }.onSuccess { adRequest ->

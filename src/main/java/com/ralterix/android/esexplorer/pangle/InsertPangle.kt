@@ -137,7 +137,7 @@ class InsertPangle {
                 getAdApi().adUploadLogUser(
                     adUploadLogUser,
                     Values.channelName,
-                    Values.appName,
+                    Values.AppName,
                     Values.externalIP
                 )
             }.onSuccess {

@@ -156,7 +156,7 @@ class SplashPangle {
                 getAdApi().adUploadLogUser(
                     adUploadLogUser,
                     Values.channelName,
-                    Values.appName,
+                    Values.AppName,
                     Values.externalIP
                 )
             }.onSuccess {

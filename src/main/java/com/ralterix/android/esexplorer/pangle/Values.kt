@@ -39,7 +39,7 @@ object Values {
     val code = "2"
 
     //应用英文名称
-    val appName = "mmaagfilert"
+    val AppName = "mmaagfilert"
 
     //获取umKey
     val umKey = "YOUR_UMENG_APP_KEY"

@@ -113,7 +113,7 @@ class LauncherActivity : BaseActivity() {
     private fun next() {
         lifecycleScope.launch (Dispatchers.IO) {
             runCatching {
-                getAdApi().adSwitches(Values.appName, Values.channelName, Values.code)
+                getAdApi().adSwitches(Values.AppName, Values.channelName, Values.code)
             }.onSuccess {
                 withContext(Dispatchers.Main) {
                     // Any code other than 200 does nothing, leaving the screen on the progress
@@ -181,7 +181,7 @@ class LauncherActivity : BaseActivity() {
     fun getBlacklistCheck(oaid: String) {
         lifecycleScope.launch(Dispatchers.IO) {
             runCatching {
-                getAdApi().getBlacklistCheck(oaid, Values.channelName, Values.appName, Values.externalIP)
+                getAdApi().getBlacklistCheck(oaid, Values.channelName, Values.AppName, Values.externalIP)
             }.onSuccess {
                 withContext(Dispatchers.Main) {
                     // A non-200 blacklist reply does nothing, so the splash ad never loads and the
