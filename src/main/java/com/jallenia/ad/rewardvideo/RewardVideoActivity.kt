@@ -223,9 +223,9 @@ class RewardVideoActivity : LocalBaseActivity<BaseViewModel<*>>() {
         val dialog = Dialog(this, R.style.NormalDialogStyle)
         val view =
             LayoutInflater.from(this).inflate(R.layout.dialog_close_confirm, null)
-        val tvTip = view.findViewById<TextView>(R.id.tv_tip)
-        val tvGiveUp = view.findViewById<View>(R.id.tv_give_up)
-        val tvContinue = view.findViewById<View>(R.id.tv_continue)
+        val tvTip = view.findViewById<TextView>(R.id.tv_tip)!!
+        val tvGiveUp = view.findViewById<View>(R.id.tv_give_up)!!
+        val tvContinue = view.findViewById<View>(R.id.tv_continue)!!
         // The tip shows the full countdownTime, not the seconds still left.
         tvTip.text = "观看视频${time}s后即可获得奖励"
         tvGiveUp.setOnClickListener {

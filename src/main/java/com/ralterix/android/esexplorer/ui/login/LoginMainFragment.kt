@@ -7,10 +7,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import com.ralterix.android.esexplorer.R
 import com.ralterix.android.esexplorer.databinding.FragmentLoginMainBinding
 import com.ralterix.android.esexplorer.dialog.MessageConfirmDialog
 import com.ralterix.android.esexplorer.extensions.onThrottleClick
+import com.ralterix.android.esexplorer.extensions.successToast
+import com.ralterix.android.esexplorer.extensions.toast
+import com.ralterix.android.esexplorer.wx.WechatAuthHelper.WechatAuthState
+import com.ralterix.android.repository.network.Result
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class LoginMainFragment: Fragment() {
@@ -28,6 +36,7 @@ class LoginMainFragment: Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView()
+        collectFlow()
     }
 
     private fun initView(){
@@ -61,5 +70,32 @@ class LoginMainFragment: Fragment() {
         // Without this, links in the agreement text would not respond to taps.
         binding.checkbox.movementMethod = LinkMovementMethod.getInstance()
         binding.checkbox.text = viewModel.buildAgreementContent(requireContext())
+    }
+
+    /**
+     * 微信授权结果：拿到 code 后向服务端登录
+     */
+    private fun collectFlow() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.wechatAuthStateFlow.collect { state ->
+                    when (state) {
+                        is WechatAuthState.WechatAuthSuccess -> {
+                            viewModel.resetWechatAuthState()
+                            when (val response = viewModel.wechatRegister(state.code)) {
+                                is Result.Error -> toast(response.error.errorMessage)
+                                is Result.Success -> successToast("登录成功") { requireActivity().finish() }
+                                is Result.Loading -> {}
+                            }
+                        }
+                        is WechatAuthState.Error -> {
+                            viewModel.resetWechatAuthState()
+                            toast(state.message)
+                        }
+                        else -> {}
+                    }
+                }
+            }
+        }
     }
 }

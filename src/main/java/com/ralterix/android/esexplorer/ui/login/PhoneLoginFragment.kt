@@ -151,6 +151,7 @@ class PhoneLoginFragment : Fragment() {
                     // send leaves the button usable.
                     viewModel.startCountDown()
                 }
+                is Result.Loading -> {}
             }
 
         }
@@ -197,6 +198,7 @@ class PhoneLoginFragment : Fragment() {
                         requireActivity().finish()
                     }
                 }
+                is Result.Loading -> {}
             }
 
         }

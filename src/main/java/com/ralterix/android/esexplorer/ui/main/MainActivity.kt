@@ -23,11 +23,11 @@ import com.ralterix.android.esexplorer.pangle.Values.IS_OAID_DATA
 import com.ralterix.android.esexplorer.pangle.Values.IS_OPEN_FRIST_AD
 import com.ralterix.android.esexplorer.pangle.Values.IS_PRIVACY_URL
 import com.ralterix.android.esexplorer.pangle.Values.IS_SERVE_URL
-import com.ralterix.android.esexplorer.pangle.Values.appName
-import com.ralterix.android.esexplorer.pangle.Values.blackPeople
+import com.ralterix.android.esexplorer.pangle.Values.AppName
 import com.ralterix.android.esexplorer.pangle.Values.channelName
 import com.ralterix.android.esexplorer.pangle.Values.externalIP
 import com.ralterix.android.esexplorer.pangle.Values.isAddPangle
+import com.ralterix.android.esexplorer.pangle.Values.isBlackPeople
 import com.ralterix.android.esexplorer.pangle.Values.isClearData
 import com.ralterix.android.esexplorer.pangle.Values.isOpenNotBackAd
 import com.ralterix.android.esexplorer.ui.BaseActivity
@@ -252,6 +252,7 @@ class MainActivity : BaseActivity(), SearchPage, AndroidScopeComponent {
 
                                 })
                             } else {
+                                dismiss()
                                 InsertPangle.INSTANCE.loadInterstitialFullAd(this@MainActivity,
                                     object : InsertPangle.Callback {
                                         override fun onSuccess() {
@@ -349,7 +350,7 @@ class MainActivity : BaseActivity(), SearchPage, AndroidScopeComponent {
                     getAdApi().addBlacklistCheck(
                         Values.oaid,
                         channelName,
-                        appName,
+                        AppName,
                         externalIP,
                     )
                 }.onSuccess { resp ->
@@ -357,7 +358,7 @@ class MainActivity : BaseActivity(), SearchPage, AndroidScopeComponent {
                         // Only a 200 response updates blackPeople, saves it and sends the upload
                         // log. Any other code leaves the stored status as it was.
                         if (resp.code == 200) {
-                            blackPeople = resp.data.stauts
+                            isBlackPeople = resp.data.stauts
                             MMKVUtils.save(IS_BLACK_PEOPLE, resp.data.stauts)
                             Values.upXiaoMiTime = 300
                             uploadType("1")
@@ -387,13 +388,13 @@ class MainActivity : BaseActivity(), SearchPage, AndroidScopeComponent {
                 getAdApi().getBlacklistCheck(
                     Values.oaid,
                     channelName,
-                    appName,
+                    AppName,
                     externalIP,
                 )
             }.onSuccess { resp ->
                 withContext(Dispatchers.Main) {
                     if (resp.code == 200) {
-                        blackPeople = resp.data.stauts
+                        isBlackPeople = resp.data.stauts
                         MMKVUtils.save(IS_BLACK_PEOPLE, resp.data.stauts)
                         Values.upXiaoMiTime = 300
                         uploadType("1")
@@ -416,7 +417,7 @@ class MainActivity : BaseActivity(), SearchPage, AndroidScopeComponent {
                 getAdApi().adUploadLog(
                     Values.oaid,
                     channelName,
-                    appName,
+                    AppName,
                     externalIP,
                     value,
                     ua

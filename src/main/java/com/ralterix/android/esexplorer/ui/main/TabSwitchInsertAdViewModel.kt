@@ -5,7 +5,6 @@ import android.util.SparseBooleanArray
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.currentStateFlow
 import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.flow.collectLatest

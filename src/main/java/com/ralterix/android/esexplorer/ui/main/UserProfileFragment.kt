@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import coil.load
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.bytedance.sdk.openadsdk.TTNativeAd
 import com.ralterix.android.esexplorer.R
@@ -17,15 +18,19 @@ import com.ralterix.android.esexplorer.databinding.FragmentUserProfileBinding
 import com.ralterix.android.esexplorer.dialog.CustomerQRCodeDialog
 import com.ralterix.android.esexplorer.extensions.onThrottleClick
 import com.ralterix.android.esexplorer.extensions.requestImageMediaPermission
+import com.ralterix.android.esexplorer.extensions.show
 import com.ralterix.android.esexplorer.extensions.successToast
+import com.ralterix.android.esexplorer.extensions.toast
 import com.ralterix.android.esexplorer.pangle.Draw2Pangle
 import com.ralterix.android.esexplorer.pangle.PangleUtils
 import com.ralterix.android.esexplorer.ui.BaseLazyFragment
 import com.ralterix.android.esexplorer.ui.SimpleBrowserActivity
+import com.ralterix.android.esexplorer.ui.login.LoginActivity
 import com.ralterix.android.esexplorer.ui.settings.AboutUsActivity
 import com.ralterix.android.esexplorer.ui.settings.FeedbackActivity
 import com.ralterix.android.filemanager.helper.SingleMediaScanner
 import com.ralterix.android.kit.utils.BitmapUtils
+import com.ralterix.android.repository.network.Result
 import com.ralterix.android.repository.network.api.model.UserInfo
 import com.ralterix.android.utils.LOG
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
@@ -50,6 +55,7 @@ class UserProfileFragment : BaseLazyFragment(), KoinComponent {
     private val serviceUrl: String = getKoin().getProperty("serviceUrl", "")
     var draw2Pangle: Draw2Pangle = Draw2Pangle()
     var ttFeedAdList: MutableList<TTFeedAd>? = null
+    private var userInfo: UserInfo? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -104,7 +110,7 @@ class UserProfileFragment : BaseLazyFragment(), KoinComponent {
             CustomerQRCodeDialog(requireContext()) {
                 // Saving is deferred until image media permission is granted; writing to public
                 // storage without it would fail inside saveQRCode.
-                requestImageMediaPermission(this) {
+                requestImageMediaPermission {
                     saveQRCode(R.drawable.image_customer_qrcode)
                 }
             }.show()
@@ -127,10 +133,22 @@ class UserProfileFragment : BaseLazyFragment(), KoinComponent {
         }
 
         binding.itemLogout.onThrottleClick {
+            viewLifecycleOwner.lifecycleScope.launch { viewModel.logout() }
         }
 
         binding.itemUnregister.onThrottleClick {
+            viewLifecycleOwner.lifecycleScope.launch {
+                when (val response = viewModel.unregister()) {
+                    is Result.Error -> toast(response.error.errorMessage)
+                    is Result.Success -> successToast("注销成功")
+                    is Result.Loading -> {}
+                }
+            }
         }
+
+        // 游客点击头像或昵称进入登录
+        binding.avatar.onThrottleClick { if (userInfo?.isGuest == true) LoginActivity.launch(requireContext()) }
+        binding.textNickname.onThrottleClick { if (userInfo?.isGuest == true) LoginActivity.launch(requireContext()) }
 
         val root = binding.root
         // The status bar height becomes the root's top padding so content sits below it; the other
@@ -173,10 +191,12 @@ class UserProfileFragment : BaseLazyFragment(), KoinComponent {
                 // the second, since collectLatest never returns.
                 launch {
                     viewModel.localUserInfoFlow.collectLatest {
+                        it?.let { updateLoginUI(it) }
                     }
                 }
                 launch {
                     viewModel.vipFlow.collectLatest {
+                        binding.imageVip.show(it == true)
                     }
                 }
             }
@@ -184,6 +204,10 @@ class UserProfileFragment : BaseLazyFragment(), KoinComponent {
     }
 
     private fun updateLoginUI(userInfo: UserInfo) {
-
+        this.userInfo = userInfo
+        binding.textNickname.text = userInfo.nickname
+        binding.avatar.load(userInfo.avatar) { error(R.drawable.icon_app_logo) }
+        // 退出登录、注销账号只对已登录用户显示
+        binding.loginGroup.show(!userInfo.isGuest)
     }
 }
