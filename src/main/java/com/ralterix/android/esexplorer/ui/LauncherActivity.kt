@@ -48,8 +48,8 @@ class LauncherActivity : BaseActivity() {
         showProgressLoading()
         // These flags and the first-ad marker are reset on every launch, before any network step
         // runs.
-        Values.openNotBackAd = false
-        Values.clearData = false
+        Values.isOpenNotBackAd = false
+        Values.isClearData = false
         MMKVUtils.save(Values.IS_OPEN_FRIST_AD, false)
         // Startup order is IP lookup, then network check, then ad switches, then OAID and
         // blacklist, then splash; every branch of the IP lookup continues with startData, so the
@@ -113,7 +113,7 @@ class LauncherActivity : BaseActivity() {
     private fun next() {
         lifecycleScope.launch (Dispatchers.IO) {
             runCatching {
-                getAdApi().adSwitches(Values.appName, Values.channelName, Values.code)
+                getAdApi().adSwitches(Values.AppName, Values.channelName, Values.code)
             }.onSuccess {
                 withContext(Dispatchers.Main) {
                     // Any code other than 200 does nothing, leaving the screen on the progress
@@ -181,14 +181,14 @@ class LauncherActivity : BaseActivity() {
     fun getBlacklistCheck(oaid: String) {
         lifecycleScope.launch(Dispatchers.IO) {
             runCatching {
-                getAdApi().getBlacklistCheck(oaid, Values.channelName, Values.appName, Values.externalIP)
+                getAdApi().getBlacklistCheck(oaid, Values.channelName, Values.AppName, Values.externalIP)
             }.onSuccess {
                 withContext(Dispatchers.Main) {
                     // A non-200 blacklist reply does nothing, so the splash ad never loads and the
                     // screen stays on the progress animation.
                     if (it.code == 200) {
                         Log.d("接口回调", "用户信息返回成功")
-                        Values.blackPeople = it.data.stauts
+                        Values.isBlackPeople = it.data.stauts
                         MMKVUtils.save(Values.IS_BLACK_PEOPLE, it.data.stauts)
                         loadPangle()
                     }
