@@ -83,7 +83,7 @@ class MediaFileViewModel(private val mediaType: Int, val dir: String) : ViewMode
      * This starts a fresh load of the current condition rather than reading filesFlow's cached
      * value.
      */
-    suspend fun getImageFiles() = _originFilesFlow.firstOrNull()?.filter { it.isImage } ?: emptyList()
+    suspend fun getImageFiles() = _originFilesFlow.firstOrNull()?.filter { it.isImage() } ?: emptyList()
 
     fun refresh() {
         refreshTrigger.update { it + 1 }
