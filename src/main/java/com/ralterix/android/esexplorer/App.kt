@@ -16,6 +16,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
+import splitties.init.injectAsAppCtx
 
 class App : Application(), ImageLoaderFactory, KoinComponent {
     var isInApp = true
@@ -46,6 +47,8 @@ class App : Application(), ImageLoaderFactory, KoinComponent {
 
     override fun onCreate() {
         super.onCreate()
+        // splitties' appCtx, set by its startup provider where library manifests are merged
+        injectAsAppCtx()
 
         // Koin must start before appInitial is first read, since the by inject() delegate resolves
         // it from Koin on access.
