@@ -35,6 +35,7 @@ object FakeBackend {
     private const val SETTINGS = "src/main/assets/host.properties"
     private const val OK = 200
     private const val FAILED = 400
+    private const val RUNNING = "com.ralterix.android.backend.FakeBackend.server"
 
     // The app sends these keys, and every value on these paths, as plain text.
     private val noEncryptKeys =
@@ -75,7 +76,11 @@ object FakeBackend {
     @JvmStatic
     @Synchronized
     fun start() {
-        if (server != null) return
+        // Each Robolectric sandbox (test classes of another config) loads its own FakeBackend: the JVM-wide
+        // system properties hold the one that has the port, so a start from another sandbox takes it over.
+        val running = System.getProperties()
+        if (server != null && running[RUNNING] === server) return
+        (running[RUNNING] as? HttpServer)?.stop(0)
         val settings = Properties().apply { File(SETTINGS).reader().use { load(it) } }
         requestKey = settings.getProperty("requestKey")?.takeIf { it.isNotEmpty() }
         responseKey = settings.getProperty("responseKey")?.takeIf { it.isNotEmpty() }
@@ -92,6 +97,7 @@ object FakeBackend {
             }
             start()
         }
+        running[RUNNING] = server!!
     }
 
     /** Stops the server and forgets users, tokens, codes and the switches. */
@@ -99,6 +105,7 @@ object FakeBackend {
     @Synchronized
     fun stop() {
         server?.stop(0)
+        server?.let { System.getProperties().remove(RUNNING, it) }
         server = null
         adsOn = false
         vip = false
