@@ -237,7 +237,7 @@ class SingleTypeFilesActivity : BaseExplorerEditableActivity<ActivityEditableRec
                     if (analysisType == FileTypeEmpty) {
                         launch {
                             analysisViewModel.emptyFileAndFolderFlow.collectLatest { emptyFolders ->
-                                val copyFileItems = FileItemSingleton.getInstance().getFileItems().filterNotNull().toMutableList()
+                                val copyFileItems = FileItemSingleton.getInstance().fileItems.filterNotNull().toMutableList()
                                 copyFileItems.addAll(emptyFolders)
                                 // getTagList is applied twice to the same list, so the empty view
                                 // and the adapter see the same filtered items.
@@ -273,7 +273,7 @@ class SingleTypeFilesActivity : BaseExplorerEditableActivity<ActivityEditableRec
             }
             lifecycleScope.launch {
                 analysisViewModel.emptyFileAndFolderFlow.collectLatest { emptyFolders ->
-                    val copyFileItems = FileItemSingleton.getInstance().getFileItems().filterNotNull().toMutableList()
+                    val copyFileItems = FileItemSingleton.getInstance().fileItems.filterNotNull().toMutableList()
                     copyFileItems.addAll(emptyFolders) // 添加实时刷新的
                     binding.emptyView.root.show(getTagList(copyFileItems).isEmpty())
                     adapter.submitList(getTagList(copyFileItems).map { FileItemUiData.ContentItem(it) })
