@@ -11,7 +11,7 @@ suspend fun StorageExplorerActivity.collectBreadCrumbs() {
         if (list.isNotEmpty()) {
             // Scroll to the last crumb after a short delay
             binding.breadCrumbs.postDelayed(
-                { binding.breadCrumbs.smoothScrollToPosition(breadCrumbsAdapter.itemCount - 1) },
+                { binding.breadCrumbs.smoothScrollToPosition(list.size - 1) },
                 500
             )
         }
