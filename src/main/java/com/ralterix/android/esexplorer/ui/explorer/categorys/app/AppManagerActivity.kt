@@ -62,7 +62,7 @@ class AppManagerActivity : BaseActivity() {
         }
     }
 
-    companion object
+    companion object {}
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityEditableRecyclerViewBinding.inflate(layoutInflater)
