@@ -68,14 +68,11 @@ class IncentivePangle {
                 callback.onFail("onError$errorCode$errorMsg")
             }
 
-            // Loading alone is treated as a failure here; only the cached overload below leads to
-            // showing the ad.
+            // Loading alone reports nothing; only the cached overload below leads to showing the ad.
             override fun onRewardVideoAdLoad(ttRewardVideoAd: TTRewardVideoAd?) {
-                callback.onFail("onRewardVideoAdLoad广告加载失败")
             }
 
             override fun onRewardVideoCached() {
-                callback.onFail("广告加载失败")
             }
 
             // The ad is shown only once it is cached; showRewardAD does nothing if the ad is null
