@@ -17,7 +17,7 @@ import com.ralterix.android.repository.datastore.UserDataStore
 import com.ralterix.android.repository.network.Result
 import com.ralterix.android.repository.repo.login.LoginRepository
 import com.tencent.mm.opensdk.openapi.IWXAPI
-import com.tencent.mmkv.MMKV
+import java.io.File
 import java.util.Properties
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
@@ -54,8 +54,8 @@ class StartupTest {
             PrivacyDialogFlavorDelegate::class, IAppSizeInfoProvider::class, FileRepository::class, IWXAPI::class)
             .forEach { koin.get<Any>(it) }
         assertSame(koin.get<ImageLoader>(), (TestAppStart.app as App).newImageLoader())
-        assertTrue(Thread.getDefaultUncaughtExceptionHandler() is AppInitial)
-        MMKV.defaultMMKV() // throws unless MMKV was initialised
+        assertSame(koin.get<AppInitial>(), Thread.getDefaultUncaughtExceptionHandler())
+        assertTrue(File(TestAppStart.app.filesDir, "mmkv").isDirectory) // MMKV set up in this app's files
     }
 
     @Test
