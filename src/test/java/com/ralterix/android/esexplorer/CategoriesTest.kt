@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
+import com.ralterix.android.backend.FakeBackend
 import com.ralterix.android.esexplorer.ui.explorer.categorys.app.AppManagerActivity
 import com.ralterix.android.esexplorer.ui.explorer.categorys.doc.DocumentFilesActivity
 import com.ralterix.android.esexplorer.ui.explorer.categorys.media.MediaDirectoryActivity
@@ -21,6 +22,7 @@ import com.ralterix.android.esexplorer.ui.explorer.categorys.wxfiles.Application
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -222,6 +224,7 @@ class CategoriesTest {
             })
         }
         grantFileAccess()
+        FakeBackend.adsOn = true // the reward-ad step runs in full
         val main = startMain()
         main.clickId(R.id.icon_text_view_manager)
         val controller = TestAppStart.start(TestAppStart.nextStarted())
@@ -231,15 +234,26 @@ class CategoriesTest {
         assertFalse("Sys" in manager.window.decorView.texts())
         val row = manager.window.decorView.withText("Notes")!!.parent as ViewGroup
         row.findViewById<View>(R.id.btn_uninstall)!!.tap()
+        assertNull(shadowOf(app).peekNextStartedActivity()) // the reward video plays first
         val delete = TestAppStart.nextStarted()
         assertEquals(Intent.ACTION_DELETE, delete.action)
         assertEquals("package:com.example.notes", delete.dataString)
         pm.deletePackage("com.example.notes")
         controller.pause().resume()
-        // The app's toast is a QMUI tip dialog.
-        waitUntil("toast") { ShadowDialog.getLatestDialog()?.window?.decorView?.texts()?.contains("卸载成功!") == true }
+        waitUntil("toast") { tipShown("卸载成功!") }
         waitUntil("the row gone") { "Notes" !in manager.window.decorView.texts() }
     }
+
+    /** The search screen covers the tabs in full_fragment_container; look inside it only. */
+    private fun Activity.searchScreen() = findViewById<ViewGroup>(R.id.full_fragment_container)!!
+
+    private fun Activity.search(key: String) {
+        searchScreen().findViewById<TextView>(R.id.edit_search)!!.text = key
+        searchScreen().click("搜索")
+    }
+
+    /** The app's toasts are QMUI tip dialogs. */
+    private fun tipShown(text: String) = ShadowDialog.getLatestDialog()?.window?.decorView?.texts()?.contains(text) == true
 
     @Test
     fun searchByNameWithHistoryKeptAcrossRestarts() { // E20
@@ -247,27 +261,36 @@ class CategoriesTest {
         grantFileAccess()
         var main = startMain()
         main.clickId(R.id.edit_search)
-        // The search screen covers the tabs in full_fragment_container; look inside it only.
-        fun screen() = main.findViewById<ViewGroup>(R.id.full_fragment_container)!!
-        fun search(key: String) {
-            screen().findViewById<TextView>(R.id.edit_search)!!.text = key
-            screen().click("搜索")
-        }
-        search("report"); waitUntil("report.pdf") { "report.pdf" in screen().texts() }
-        assertFalse("notes.txt" in screen().texts())
-        search("notes"); waitUntil("notes.txt") { "notes.txt" in screen().texts() }
-        // A new screen reads the history back from Room: newest first.
+        main.search("report"); waitUntil("report.pdf") { "report.pdf" in main.searchScreen().texts() }
+        assertFalse("notes.txt" in main.searchScreen().texts())
+        main.search("notes"); waitUntil("notes.txt") { "notes.txt" in main.searchScreen().texts() }
+        main.search("report"); waitUntil("report.pdf") { "report.pdf" in main.searchScreen().texts() }
+        // A new screen reads the history back from Room: newest first, a keyword searched again once.
         main = startMain()
         main.clickId(R.id.edit_search)
-        waitUntil("history chips") { "report" in screen().texts() }
-        val texts = screen().texts()
-        assertTrue(texts.indexOf("notes") in 0 until texts.indexOf("report"))
-        screen().findViewById<View>(R.id.iv_delete)!!.tap() // edit mode: each chip shows its close button
-        val chip = screen().withText("notes")!!.parent as ViewGroup
+        waitUntil("history chips") { "notes" in main.searchScreen().texts() }
+        val texts = main.searchScreen().texts()
+        assertTrue(texts.indexOf("report") in 0 until texts.indexOf("notes"))
+        assertEquals(1, texts.count { it == "report" })
+        main.searchScreen().findViewById<View>(R.id.iv_delete)!!.tap() // edit mode: each chip shows its close button
+        val chip = main.searchScreen().withText("notes")!!.parent as ViewGroup
         waitUntil("close button") { chip.findViewById<View>(R.id.btn_close)!!.isShown }
         chip.findViewById<View>(R.id.btn_close)!!.tap()
-        waitUntil("chip removed") { "notes" !in screen().texts() }
-        screen().click("清空历史")
-        waitUntil("history cleared") { "report" !in screen().texts() }
+        waitUntil("chip removed") { "notes" !in main.searchScreen().texts() }
+        main.searchScreen().click("清空历史")
+        waitUntil("history cleared") { "report" !in main.searchScreen().texts() }
+    }
+
+    @Test
+    fun searchWithoutAKeywordOrAMatch() { // E20's error paths: a blank keyword, no file found
+        file("Documents/report.pdf")
+        grantFileAccess()
+        val main = startMain()
+        main.clickId(R.id.edit_search)
+        main.search("  ")
+        waitUntil("the blank-keyword tip") { tipShown("请输入搜索内容") }
+        main.search("zzz")
+        waitUntil("the empty view") { main.searchScreen().findViewById<View>(R.id.empty_title)!!.isShown }
+        assertFalse("report.pdf" in main.searchScreen().texts())
     }
 }
