@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.graphics.Rect
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -66,8 +67,9 @@ class CategoriesTest {
 
     private fun waitUntil(what: String, done: () -> Boolean) = TestAppStart.waitUntil(what, condition = done)
 
+    /** Texts on screen: shown and not scrolled out of the window (a pager's other pages). */
     private fun View.texts(): List<String> = when (this) {
-        is TextView -> if (isShown) listOf(text.toString()) else emptyList()
+        is TextView -> if (isShown && getGlobalVisibleRect(Rect())) listOf(text.toString()) else emptyList()
         is ViewGroup -> children.flatMap { it.texts() }.toList()
         else -> emptyList()
     }
@@ -137,9 +139,8 @@ class CategoriesTest {
         grantFileAccess()
         val main = startMain()
         main.waitForText("new.jpg")
-        val texts = main.window.decorView.texts()
-        assertTrue(texts.indexOf("new.txt") in 0 until texts.indexOf("new.jpg")) // newest first
-        assertFalse("old.txt" in texts)
+        val rows = listOf("new.txt", "new.jpg", "old.txt")
+        assertEquals(rows.take(2), main.window.decorView.texts().filter { it in rows }) // newest first
         main.click("new.jpg")
         next<ImagePreviewActivity>()
     }
@@ -185,6 +186,9 @@ class CategoriesTest {
         val docs = next<DocumentFilesActivity>()
         docs.waitForText("全部(3)")
         assertTrue(docs.window.decorView.texts().containsAll(listOf("PDF(1)", "Word(1)", "PPT(0)", "其他(1)", "w.docx")))
+        docs.click("PDF(1)")
+        waitUntil("the PDF tab") { "w.docx" !in docs.window.decorView.texts() }
+        assertTrue("r.pdf" in docs.window.decorView.texts())
     }
 
     @Test
