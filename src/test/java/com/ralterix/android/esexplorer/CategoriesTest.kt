@@ -118,6 +118,7 @@ class CategoriesTest {
     @Test
     fun storageUsageAndCountsAfterPermission() { // E2
         file("DCIM/Camera/a.jpg"); file("DCIM/Camera/b.jpg"); file("Movies/v.mp4"); file("Documents/r.pdf")
+        file("Download/WeiXin/w.txt")
         ShadowStatFs.registerStats(root, 1000, 250, 250)
         val main = startMain()
         // Placeholders before access is granted: 64G of 128G, every count 0.
@@ -129,8 +130,10 @@ class CategoriesTest {
         val texts = main.window.decorView.texts()
         assertEquals("2", texts[texts.indexOf("图片") + 1])
         assertEquals("1", texts[texts.indexOf("视频") + 1])
-        assertEquals("1", texts[texts.indexOf("文档") + 1])
+        assertEquals("2", texts[texts.indexOf("文档") + 1])
         assertEquals("0", texts[texts.indexOf("音频") + 1])
+        assertEquals("1", texts[texts.indexOf("微信") + 1])
+        assertEquals("0", texts[texts.indexOf("QQ") + 1])
     }
 
     @Test
