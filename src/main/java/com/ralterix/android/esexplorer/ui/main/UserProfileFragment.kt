@@ -172,7 +172,7 @@ class UserProfileFragment : BaseLazyFragment(), KoinComponent {
             )
             // BitmapFactory returns null when the resource can't be decoded; the !! then throws,
             // and the catch below logs it instead of crashing, so no success toast is shown.
-            BitmapUtils.save(img!!, file)
+            with(BitmapUtils) { img!!.save(file) }
             // Registers the new file with the media scanner so it shows up in the gallery without
             // waiting for a rescan.
             SingleMediaScanner(requireContext(), file)
