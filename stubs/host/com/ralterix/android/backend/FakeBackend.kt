@@ -170,7 +170,7 @@ object FakeBackend {
                     return sendApp(exchange, FAILED, "手机号码格式不正确", null)
                 }
                 verifyCodes[mobile] = Random.nextInt(100000, 1000000).toString()
-                sendApp(exchange, OK, "success", null)
+                sendApp(exchange, OK, "success", emptyMap<String, Any>())
             }
             "/login/doRegisterByMobile" -> {
                 val mobile = params["mobile"].orEmpty()
@@ -195,7 +195,7 @@ object FakeBackend {
                 val user = caller ?: return sendForbidden(exchange)
                 users.values.remove(user)
                 tokens.values.removeAll { it === user }
-                sendApp(exchange, OK, "success", null)
+                sendApp(exchange, OK, "success", emptyMap<String, Any>())
             }
             else -> sendText(exchange, 404, "text/plain", "not found")
         }
