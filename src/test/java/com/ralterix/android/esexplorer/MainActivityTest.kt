@@ -56,4 +56,17 @@ class MainActivityTest {
         waitUntil("a while") { System.currentTimeMillis() > end }
         assertEquals(before + 2, adsClosed())
     }
+
+    @Test
+    fun c6_vipConfirmPlaysTheRewardVideoThenAnInterstitialThenConsent() {
+        FakeBackend.adsOn = true
+        TestAppStart.launch()
+        TestAppStart.start(TestAppStart.nextStarted())
+        val vip = dialogWith(R.id.btn_confirm)
+        val before = adsClosed()
+        vip.findViewById<View>(R.id.btn_confirm)!!.performClick()
+        assertFalse(vip.isShowing)
+        dialogWith(R.id.btn_agree)
+        waitUntil("the reward video's and the interstitial's logs") { adsClosed() == before + 2 }
+    }
 }
