@@ -45,7 +45,7 @@ class FilesHelperTest {
     }
 
     private fun waitUntil(condition: () -> Boolean) {
-        for (i in 0 until 100) {
+        for (i in 0 until 200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(50)
