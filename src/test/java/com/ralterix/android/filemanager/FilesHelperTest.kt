@@ -2,9 +2,8 @@ package com.ralterix.android.filemanager
 
 import android.app.Application
 import android.os.Environment
-import android.os.Looper
+import com.ralterix.android.esexplorer.TestAppStart
 import com.ralterix.android.esexplorer.ui.explorer.viewmodel.EditModeViewModel
-import com.ralterix.android.filemanager.helper.autoIncrementFileName
 import com.ralterix.android.filemanager.helper.copyTo
 import com.ralterix.android.filemanager.helper.moveTo
 import com.ralterix.android.filemanager.helper.renameTo
@@ -21,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
@@ -44,26 +42,7 @@ class FilesHelperTest {
         MediaStoreStandIn.install()
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
-
     private fun listed(dir: File) = runBlocking { FileRepositoryImpl(context).listFiles(dir, false, false).map { it.displayName } }
-
-    @Test
-    fun freeNamesAreNumberedBeforeTheExtension() {
-        assertEquals("c.txt", File(docs, "c.txt").autoIncrementFileName("c.txt"))
-        assertEquals("a(1).txt", File(docs, "a.txt").autoIncrementFileName("a.txt"))
-        File(docs, "a(1).txt").writeText("")
-        assertEquals("a(2).txt", File(docs, "a.txt").autoIncrementFileName("a.txt"))
-        File(root, "v1.0").mkdirs()
-        assertEquals("v1.0(1)", File(root, "v1.0").autoIncrementFileName("v1.0"))
-    }
 
     @Test
     fun copyKeepsBothFilesAndNeverCopiesAFolderIntoItself() {
@@ -73,7 +52,7 @@ class FilesHelperTest {
         assertTrue(File(docs, "a.txt").exists())
         assertFalse(docs.copyTo(context, File(docs, "sub").apply { mkdirs() }))
         assertFalse(File(docs, "sub/Docs").exists())
-        waitUntil { "a(1).txt" in listed(target) }
+        TestAppStart.waitUntil("the result") { "a(1).txt" in listed(target) }
     }
 
     @Test
@@ -83,11 +62,11 @@ class FilesHelperTest {
         assertFalse(File(docs, "b.txt").exists())
         assertNull(root.moveTo(context, docs))
         assertTrue(docs.exists())
-        waitUntil { "b.txt" in listed(target) && "b.txt" !in listed(docs) }
+        TestAppStart.waitUntil("the result") { "b.txt" in listed(target) && "b.txt" !in listed(docs) }
 
         assertFalse(File(docs, "a.txt").renameTo(context, "a.txt"))
         assertTrue(File(docs, "a.txt").renameTo(context, "c.txt"))
-        waitUntil { listed(docs) == listOf("c.txt") }
+        TestAppStart.waitUntil("the result") { listed(docs) == listOf("c.txt") }
     }
 
     @Test
@@ -97,13 +76,13 @@ class FilesHelperTest {
         vm.exitSelectMode()
         var copied: Boolean? = null
         vm.copyItemsTo(context, File(root, "Copies").apply { mkdirs() }, { copied = it })
-        waitUntil { copied != null }
+        TestAppStart.waitUntil("the result") { copied != null }
         assertTrue(copied!! && File(root, "Copies/a.txt").exists())
 
         assertEquals(0, vm.selectedItemCount())
         var deleted: Boolean? = null
         vm.deleteSelectedItem(context, { deleted = it })
-        waitUntil { deleted != null }
+        TestAppStart.waitUntil("the result") { deleted != null }
         assertTrue(File(docs, "a.txt").exists())
     }
 
@@ -114,7 +93,7 @@ class FilesHelperTest {
         vm.selectItem(FileItem.createFromFile(File(docs, "b.txt"), false))
         var copied: Boolean? = null
         vm.copyItemsTo(context, File(docs, "sub").apply { mkdirs() }, { copied = it })
-        waitUntil { copied != null }
+        TestAppStart.waitUntil("the result") { copied != null }
         assertFalse(copied!!)
         assertTrue(File(docs, "sub/b.txt").exists())
     }

@@ -31,8 +31,8 @@ class EditModeViewModel : ViewModel() {
 
     private val _selectedItems = MutableStateFlow(emptySet<FileItem>())
     /**
-     * Mirrors _selectedItems but keeps its last value after exitSelectMode, so the bulk
-     * operations, the count and the share intent read this set rather than the live selection.
+     * Mirrors _selectedItems but keeps its last value after exitSelectMode, so copy, move and
+     * the share intent read this set; the count and delete read the live selection.
      */
     private var _cachedItems = emptySet<FileItem>()
     private val isEditStateFlow = MutableStateFlow(isEdit)
@@ -146,9 +146,6 @@ class EditModeViewModel : ViewModel() {
         }
     }
 
-    /**
-     * Reads the cache, so after exitSelectMode this still reports the previous count.
-     */
     fun selectedItemCount() = _selectedItems.value.size
 
     fun deleteSelectedItem(context: Context, onEndAction: (Boolean) -> Unit = {}, onScanCompleted: (Uri?) -> Unit = {}) {
