@@ -110,7 +110,8 @@ class FilesExplorerTest {
         val preview = TestAppStart.start(TestAppStart.nextStarted()).get() as ImagePreviewActivity
         assertEquals(1, preview.findViewById<ViewPager2>(R.id.view_pager)!!.adapter!!.itemCount)
         click(act.row("clip.mp4"))
-        assertEquals(VideoPreViewActivity::class.java.name, TestAppStart.nextStarted().component!!.className)
+        val video = TestAppStart.start(TestAppStart.nextStarted()).get() as VideoPreViewActivity
+        assertEquals("clip.mp4", video.binding.topBar.titleView!!.text.toString())
         click(act.row("a.txt"))
         assertEquals("text/plain", TestAppStart.nextStarted().also { assertEquals(Intent.ACTION_VIEW, it.action) }.type)
         shadowOf(app).checkActivities(true) // now nothing can open it
