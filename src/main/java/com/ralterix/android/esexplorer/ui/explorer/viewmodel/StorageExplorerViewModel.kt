@@ -84,8 +84,7 @@ class StorageExplorerViewModel(private val chooseMode: Int) : ViewModel(), KoinC
                     // Throws when the path has no relative form against the storage root; the
                     // state is then left unchanged.
                     val relativePath = currentDir.toRelativeString(rootDir)
-                    // The storage root itself gives an empty relative string, which splits into
-                    // one empty segment rather than an empty list.
+                    // The storage root itself gives an empty relative string: no segments.
                     _relativePathState.update { relativePath.split(File.separator).filter { it.isNotEmpty() } }
                 } catch (e: Exception) {
                     LOG.d("setCurrentDirectory failed", e)
