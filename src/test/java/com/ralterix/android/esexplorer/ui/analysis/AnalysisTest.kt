@@ -73,6 +73,7 @@ class AnalysisTest {
         put("Documents/b.txt", 300)
         put("Movies/big.mp4", 11_000_000, daysAgo = 40)
         put("Download/empty.txt", 0)
+        File(root, "Download/old").mkdirs()
         shadowOf(app).grantPermissions(READ_MEDIA_IMAGES, READ_MEDIA_VIDEO, READ_MEDIA_AUDIO)
         ShadowEnvironment.addExternalDir("emulated") // Environment.isExternalStorageManager() reads it
         ShadowStatFs.registerStats(root, 100_000, 50_000, 50_000) // half of 400 MB used
@@ -141,7 +142,8 @@ class AnalysisTest {
         val screen = openAnalysis(tab.findViewById(R.id.btn_analysis)!!, 1)
         waitUntil("the used share") { section(screen, "手机存储").texts().contains("已用50%") }
         waitUntil("the big file") { section(screen, "大文件").texts().contains("big.mp4") }
-        assertTrue(section(screen, "冗余文件").texts().contains("empty.txt"))
+        // redundant: the empty folder the walk found during the animation and the 0-byte file
+        assertTrue(section(screen, "冗余文件").texts().containsAll(listOf("2项", "old", "empty.txt")))
         val recent = section(screen, "新文件").texts() // the last seven days only: 8.4K without the old pdf or video
         assertTrue(recent.contains("8.4K") && !recent.contains("big.mp4") && !recent.contains("report.pdf"))
         waitUntil("the duplicate count") { section(screen, "重复文件").texts().contains("4") }
