@@ -8,7 +8,9 @@ import android.Manifest.permission.READ_MEDIA_VIDEO
 import android.app.Activity
 import android.app.usage.StorageStats
 import android.app.usage.StorageStatsManager
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.Uri
@@ -24,6 +26,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.ralterix.android.esexplorer.R
 import com.ralterix.android.esexplorer.TestAppStart
+import com.ralterix.android.esexplorer.pangle.InitPangle
+import com.ralterix.android.esexplorer.pangle.Values
 import com.ralterix.android.esexplorer.ui.analysis.app.AppListAdapter
 import com.ralterix.android.esexplorer.ui.analysis.app.PackageAnalysisActivity
 import com.ralterix.android.esexplorer.ui.analysis.file.AnalysisStorageActivity
@@ -32,6 +36,7 @@ import com.ralterix.android.storagestats.StorageStatsStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -209,12 +214,15 @@ class AnalysisTest {
             applicationInfo = ApplicationInfo().apply { packageName = name; this.uid = uid; sourceDir = "/data/app/$name.apk"; publicSourceDir = sourceDir }
         })
         shadowOf(app.packageManager).setPackagesForUid(uid, name)
+        val launcher = ComponentName(name, "$name.Main")
+        shadowOf(app.packageManager).addActivityIfNotPresent(launcher)
+        shadowOf(app.packageManager).addIntentFilterForActivity(launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         Shadow.extract<StorageStatsStandIn>(app.getSystemService(StorageStatsManager::class.java)).addStorageStats(
             StorageManager.UUID_DEFAULT, name, UserHandle.getUserHandleForUid(uid), StorageStats().apply { cacheBytes = cache })
     }
 
     @Test
-    fun t4_appsPerSensitivePermissionAndUninstallAfterTheRewardStep() {
+    fun t4_appsPerSensitivePermissionThenOpenOrUninstallAfterTheRewardVideo() {
         install("com.example.camera", 10101, 700, CAMERA, READ_CONTACTS)
         install("com.example.notes", 10102, 300, READ_CONTACTS)
         val storage = shadowOf(app.getSystemService(StorageManager::class.java))
@@ -241,7 +249,15 @@ class AnalysisTest {
         permissions.getChildAt(0).tap()
         waitUntil("the two apps with READ_CONTACTS") { activity.list().adapter is AppListAdapter && activity.list().childCount == 2 }
         val apps = activity.list()
-        apps.children.first { it.texts().contains("com.example.camera") }.findViewById<View>(R.id.btn_uninstall)!!.tap()
+        val camera = apps.children.first { it.texts().contains("com.example.camera") }
+        camera.findViewById<View>(R.id.btn_open)!!.tap()
+        assertEquals(ComponentName("com.example.camera", "com.example.camera.Main"), TestAppStart.nextStarted().component)
+        Values.isAddPangle = true // with ads on, the uninstall screen opens once the reward video closes
+        InitPangle.INSTANCE.init(app, object : InitPangle.Callback { override fun onSuccess() {}; override fun onFail(error: String) {} })
+        waitUntil("Pangle") { Values.isInitPangle }
+        camera.findViewById<View>(R.id.btn_uninstall)!!.tap()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertNull(shadowOf(app).peekNextStartedActivity()) // the video still plays
         val uninstall = TestAppStart.nextStarted()
         assertEquals(Intent.ACTION_DELETE, uninstall.action)
         assertEquals(Uri.parse("package:com.example.camera"), uninstall.data)
