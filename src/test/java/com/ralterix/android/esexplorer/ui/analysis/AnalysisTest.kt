@@ -76,6 +76,8 @@ class AnalysisTest {
         put("Documents/report-copy.pdf", 2048, daysAgo = 20)
         put("Download/a.txt", 300)
         put("Documents/b.txt", 300)
+        put("Download/c.txt", 50) // under 100 B: no duplicate of d.txt
+        put("Documents/d.txt", 50)
         put("Movies/big.mp4", 11_000_000, daysAgo = 40)
         put("Download/empty.txt", 0)
         File(root, "Download/old").mkdirs()
@@ -149,8 +151,8 @@ class AnalysisTest {
         waitUntil("the big file") { section(screen, "大文件").texts().contains("big.mp4") }
         // redundant: the empty folder the walk found during the animation and the 0-byte file
         assertTrue(section(screen, "冗余文件").texts().containsAll(listOf("2项", "old", "empty.txt")))
-        val recent = section(screen, "新文件").texts() // the last seven days only: 8.4K without the old pdf or video
-        assertTrue(recent.contains("8.4K") && !recent.contains("big.mp4") && !recent.contains("report.pdf"))
+        val recent = section(screen, "新文件").texts() // the last seven days only: 8.5K without the old pdf or video
+        assertTrue(recent.contains("8.5K") && !recent.contains("big.mp4") && !recent.contains("report.pdf"))
         waitUntil("the duplicate count") { section(screen, "重复文件").texts().contains("4") }
 
         // "more" opens the list of big files, where they can only be deleted
