@@ -155,12 +155,18 @@ class AnalysisTest {
         assertTrue(recent.contains("8.5K") && !recent.contains("big.mp4") && !recent.contains("report.pdf"))
         waitUntil("the duplicate count") { section(screen, "重复文件").texts().contains("4") }
 
-        // "more" opens the list of big files, where they can only be deleted
-        section(screen, "大文件").findViewById<View>(R.id.btn_detail)!!.tap()
+        // "more" lists the redundant files, where they can only be deleted: the empty folder goes
+        section(screen, "冗余文件").findViewById<View>(R.id.btn_detail)!!.tap()
         val more = TestAppStart.nextStarted()
         assertEquals(SingleTypeFilesActivity::class.java.name, more.component!!.className)
-        assertEquals(7, more.getIntExtra(SingleTypeFilesActivity.ExtraFileType, 0))
-        assertTrue(more.getBooleanExtra("isOnlyDelete", false))
+        assertTrue(more.getIntExtra(SingleTypeFilesActivity.ExtraFileType, 0) == 8 && more.getBooleanExtra("isOnlyDelete", false))
+        val list = TestAppStart.start(more).get()
+        waitUntil("the redundant list") { list.list().texts().containsAll(listOf("old", "empty.txt")) }
+        list.list().children.first { it.texts().contains("old") }.performLongClick()
+        list.findViewById<View>(R.id.btn_delete)!!.tap()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_sure)!!.tap()
+        waitUntil("the deletion") { !File(root, "Download/old").exists() && !list.list().texts().contains("old") }
+        assertTrue(list.list().texts().contains("empty.txt"))
     }
 
     @Test
