@@ -301,7 +301,7 @@ class FilesExplorerTest {
 
     private fun StorageExplorerActivity.select(name: String) {
         row(name).performLongClick()
-        waitUntil("the selection") { true }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** In choose mode: to the storage root, into Target, confirm. */
@@ -316,7 +316,7 @@ class FilesExplorerTest {
         click(bottomBinding.btnMore)
         val list = shadowOf(app).latestPopupWindow.contentView.all().filterIsInstance<ListView>().single()
         list.performItemClick(null, position, position.toLong())
-        waitUntil("the menu entry") { true }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun confirmDialog(text: String? = null) {
