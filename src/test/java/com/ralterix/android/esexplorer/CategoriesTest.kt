@@ -190,8 +190,7 @@ class CategoriesTest {
         docs.waitForText("全部(3)")
         assertTrue(docs.window.decorView.texts().containsAll(listOf("PDF(1)", "Word(1)", "PPT(0)", "其他(1)", "w.docx")))
         docs.click("PDF(1)")
-        waitUntil("the PDF tab") { "w.docx" !in docs.window.decorView.texts() }
-        assertTrue("r.pdf" in docs.window.decorView.texts())
+        waitUntil("the PDF tab with the PDF alone") { docs.window.decorView.texts().let { "w.docx" !in it && "r.pdf" in it } }
     }
 
     @Test
