@@ -14,8 +14,10 @@ import android.os.Environment
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -103,6 +105,9 @@ class ToolsJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertTrue(performClick())
     }
+
+    private fun View.hasText(text: String): Boolean =
+        this is TextView && this.text.toString() == text || this is ViewGroup && children.any { it.hasText(text) }
 
     private fun Activity.click(id: Int) = findViewById<View>(id)!!.tap()
     private fun Activity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
@@ -217,6 +222,15 @@ class ToolsJobsTest {
         val dest = File(downloads, "photos")
         assertEquals("inside", File(dest, "x/readme.txt").readText())
         assertEquals(listOf(dest.absolutePath), record(3).destSourceList.map { it.path })
+    }
+
+    @Test
+    fun t8ABrokenArchiveEndsInTheUnzipErrorAndNoRecord() {
+        val zip = File(root, "broken.zip").apply { writeText("not a zip") }
+        val unzipping = convertScreen { FileConvertActivity.unzip(it, item(zip)) }
+        unzipping.click(R.id.btn_convert)
+        waitUntil("the error tip") { ShadowDialog.getLatestDialog()?.window?.decorView?.hasText("解压失败") == true }
+        assertTrue(records(3).isEmpty())
     }
 
     @Test
