@@ -1,16 +1,14 @@
 package com.ralterix.android.esexplorer.ui.tools.clean
 
 import android.os.Bundle
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.commitNow
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.ralterix.android.esexplorer.R
 import com.ralterix.android.esexplorer.databinding.ActivityFragmentContainerBinding
 import com.ralterix.android.esexplorer.ui.BaseActivity
 import com.ralterix.android.esexplorer.ui.tools.ProcessResultFragment
 import com.ralterix.android.esexplorer.ui.tools.ProcessSummaryFragment
+import com.ralterix.android.esexplorer.ui.tools.showFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -59,13 +57,6 @@ class TrashCleanActivity : BaseActivity() {
                     }
                 }
             }
-        }
-    }
-
-    private fun showFragment(tag: String, create: () -> Fragment) {
-        if (supportFragmentManager.findFragmentByTag(tag) != null) return
-        supportFragmentManager.commitNow {
-            replace(R.id.fragment_container, create(), tag)
         }
     }
 }

@@ -3,15 +3,13 @@ package com.ralterix.android.esexplorer.ui.tools.convert
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.commitNow
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.ralterix.android.esexplorer.R
 import com.ralterix.android.esexplorer.databinding.ActivityFragmentContainerBinding
 import com.ralterix.android.esexplorer.extensions.toast
 import com.ralterix.android.esexplorer.ui.BaseActivity
+import com.ralterix.android.esexplorer.ui.tools.showFragment
 import com.ralterix.android.filemanager.model.FileItem
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -91,16 +89,6 @@ class FileConvertActivity : BaseActivity() {
                     }
                 }
             }
-        }
-    }
-
-    /**
-     * 同一状态重新收集时（回到前台）保留已有的页面
-     */
-    private fun showFragment(tag: String, create: () -> Fragment) {
-        if (supportFragmentManager.findFragmentByTag(tag) != null) return
-        supportFragmentManager.commitNow {
-            replace(R.id.fragment_container, create(), tag)
         }
     }
 }
