@@ -5,6 +5,8 @@ package com.bytedance.sdk.openadsdk;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
+
 /**
  * Switches of the stand-in SDK. By default init succeeds and every load delivers a plain ad; a test
  * sets {@code initSucceeds = false} to make {@link TTAdSdk#start} report {@code fail}, or
@@ -44,5 +46,16 @@ public final class PangleStandIn {
 
     static void postDelayed(Runnable r, long delayMillis) {
         new Handler(Looper.getMainLooper()).postDelayed(r, delayMillis);
+    }
+
+    /**
+     * Shows a full-screen ad once: one that is no longer ready (shown or destroyed) does nothing;
+     * otherwise {@code shown} runs, then {@code ended} after {@link #showMillis}.
+     */
+    static void showOnce(MediationBaseManager ad, Runnable shown, Runnable ended) {
+        if (!ad.isReady()) return;
+        ad.onShown();
+        post(shown);
+        postDelayed(ended, showMillis);
     }
 }

@@ -36,18 +36,14 @@ public final class TTFullScreenVideoAd {
         this.listener = listener;
     }
 
-    /** Shows once: an ad that is no longer ready (shown or destroyed) does nothing. */
     public void showFullScreenVideoAd(Activity activity) {
-        if (!mediationManager.isReady()) return;
-        mediationManager.onShown();
-        PangleStandIn.post(() -> {
+        PangleStandIn.showOnce(mediationManager, () -> {
             if (listener != null) listener.onAdShow();
-        });
-        PangleStandIn.postDelayed(() -> {
+        }, () -> {
             if (listener != null) {
                 listener.onVideoComplete();
                 listener.onAdClose();
             }
-        }, PangleStandIn.showMillis);
+        });
     }
 }

@@ -43,19 +43,15 @@ public final class TTRewardVideoAd {
         this.listener = listener;
     }
 
-    /** Shows once: an ad that is no longer ready (shown or destroyed) does nothing. */
     public void showRewardVideoAd(Activity activity) {
-        if (!mediationManager.isReady()) return;
-        mediationManager.onShown();
-        PangleStandIn.post(() -> {
+        PangleStandIn.showOnce(mediationManager, () -> {
             if (listener != null) listener.onAdShow();
-        });
-        PangleStandIn.postDelayed(() -> {
+        }, () -> {
             if (listener != null) {
                 listener.onVideoComplete();
                 listener.onRewardArrived(true, 0, new Bundle());
                 listener.onAdClose();
             }
-        }, PangleStandIn.showMillis);
+        });
     }
 }
