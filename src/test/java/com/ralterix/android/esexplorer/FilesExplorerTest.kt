@@ -15,10 +15,9 @@ import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import com.ralterix.android.backend.FakeBackend
 import com.ralterix.android.esexplorer.TestAppStart.waitUntil
 import com.ralterix.android.esexplorer.dialog.FileDetailDialog
-import com.ralterix.android.esexplorer.pangle.InitPangle
-import com.ralterix.android.esexplorer.pangle.Values
 import com.ralterix.android.esexplorer.ui.explorer.StorageExplorerActivity
 import com.ralterix.android.esexplorer.ui.explorer.adapter.FileItemUiData
 import com.ralterix.android.esexplorer.ui.explorer.categorys.preview.ImagePreviewActivity
@@ -32,6 +31,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -136,24 +136,21 @@ class FilesExplorerTest {
 
     @Test
     fun e7_copyThenMoveThroughTheRewardAdIntoAChosenFolder() {
+        FakeBackend.adsOn = true // read by the launcher: Pangle starts, and copy and move go through a reward video
+        File(target, "t.txt").writeText("t")
         val act = explorer()
         act.openDir("Docs")
         act.select("a.txt")
-        click(act.bottomBinding.btnCopy)
-        act.chooseTarget()
+        act.rewardThenChooser(act.bottomBinding.btnCopy)
+        act.chooseTarget(mistake = "t.txt")
         waitUntil("the copy") { File(target, "a.txt").exists() && tip() == "复制成功" }
         assertTrue(File(docs, "a.txt").exists())
+        assertEquals(setOf("a.txt", "t.txt"), target.list()!!.toSet()) // the long-press while choosing changed nothing
 
-        Values.isAddPangle = true // the move goes through a reward ad of the ad stand-in
-        InitPangle.INSTANCE.init(app, object : InitPangle.Callback {
-            override fun onSuccess() {}
-            override fun onFail(error: String) {}
-        })
-        waitUntil("Pangle") { Values.isInitPangle }
         click(act.binding.rootDir)
         act.openDir("Docs")
         act.select("b.txt")
-        click(act.bottomBinding.btnMove)
+        act.rewardThenChooser(act.bottomBinding.btnMove)
         act.chooseTarget()
         waitUntil("the move") { File(target, "b.txt").exists() && tip() == "移动成功" }
         assertFalse(File(docs, "b.txt").exists())
@@ -304,11 +301,21 @@ class FilesExplorerTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** In choose mode: to the storage root, into Target, confirm. */
-    private fun StorageExplorerActivity.chooseTarget() {
+    /** The chooser opens only after the reward video has played and its close is logged with the backend. */
+    private fun StorageExplorerActivity.rewardThenChooser(button: View) {
+        val adLogs = { FakeBackend.calls.count { it == "/app-api/adverts/upload-log/user" } }
+        val before = adLogs()
+        click(button)
+        assertNotEquals(View.VISIBLE, binding.moveActionContainer.visibility)
+        waitUntil("the reward video's log") { adLogs() > before }
+    }
+
+    /** In choose mode: to the storage root, into Target, a [mistake] long-pressed there if given, confirm. */
+    private fun StorageExplorerActivity.chooseTarget(mistake: String? = null) {
         waitUntil("choose mode") { binding.btnSure.visibility == View.VISIBLE }
         click(binding.rootDir)
         openDir("Target")
+        mistake?.let { select(it) }
         click(binding.btnSure)
     }
 

@@ -102,8 +102,8 @@ class StorageExplorerActivity : BaseActivity(), StorageExplorerAdapter.StorageEx
     lateinit var binding: ActivityStorageExplorerBinding
 
     /**
-     * -1 means no choose mode; it gates item clicks, long-press selection, the cancel button and
-     * whether enterChoose runs on create.
+     * -1 means no choose mode; it gates item clicks, the cancel button and whether enterChoose runs
+     * on create.
      */
     private val chooseMode: Int by lazy {
         intent.getIntExtra(ExtraChooseMode, -1)
@@ -532,7 +532,7 @@ class StorageExplorerActivity : BaseActivity(), StorageExplorerAdapter.StorageEx
 
     override fun onItemLongClicked(data: FileItem) {
         // Long-press selection is off while choosing a path or in read mode.
-        if (chooseMode == -1 && !isReadMode) {
+        if (!inChooseMode && !isReadMode) {
             editViewModel.selectItem(data)
         }
     }
