@@ -204,6 +204,9 @@ class CategoriesTest {
         wx.waitForText("全部(4)")
         // "其他" lists the other documents (txt, csv), so its count is theirs, not the APK's.
         assertTrue(wx.window.decorView.texts().containsAll(listOf("图片(1)", "其他(2)")))
+        // "文档" counts what it lists: the txt and the csv.
+        wx.click("文档(2)")
+        waitUntil("the document tab with its two files") { wx.window.decorView.texts().let { "b.csv" in it && "a.txt" in it && "p.jpg" !in it } }
         // Select all on the "全部" tab after a visit to "图片", whose page stays alive off screen:
         // only the tab on screen answers.
         wx.click("编辑")

@@ -117,7 +117,8 @@ class ApplicationFilesViewModel(
                 if (it.item.isAudio()) {
                     countList[3] = countList[3] + 1
                 }
-                if (it.item.isDocument()) {
+                // Slot 4 is the "文档" tab, which lists documentFileSelection, so it counts the same MIME types.
+                if (it.item.mimeType in MimeType.allDocumentMimeTypes) {
                     countList[4] = countList[4] + 1
                 }
                 // Slot 5 is the "其他" tab, which lists loadOtherFiles, so it counts the same MIME types.
