@@ -5,8 +5,13 @@
  * (_id, _data, _display_name, relative_path, mime_type, _size, date_modified, duration, bucket_id,
  * bucket_display_name). It answers MediaStore.scanFile (the "scan_file" call that
  * MediaScannerConnection, hence SingleMediaScanner, makes) by re-indexing that path: a file, or a
- * folder with everything in it, and dropping the rows of paths that are gone.
- * Register it with MediaStoreStandIn.install() once the test's files are made.
+ * folder with everything in it, and dropping the rows of paths that are gone. As the media store of
+ * Android 11 and later indexes what an app writes into shared storage without a scan call, every
+ * query first brings the rows up to date with the files on disk (new files added, changed ones
+ * updated, gone ones dropped; the rows of unchanged files keep their ids). That covers the public
+ * directories too (Download, Pictures, ...), which Robolectric keeps beside external storage rather
+ * than in it; their relative path is then taken from external storage as the app takes it.
+ * Register it with MediaStoreStandIn.install().
  */
 package com.ralterix.android.mediastore
 
@@ -63,6 +68,25 @@ class MediaStoreStandIn : ContentProvider() {
         return idOf(path)?.let { ContentUris.withAppendedId(filesUri, it) }
     }
 
+    /** Brings the rows up to date with the files under external storage and the public directories. */
+    @Synchronized
+    private fun sync() {
+        val known = HashMap<String, Pair<Long, Long>>()
+        db.query("files", arrayOf(FileColumns.DATA, FileColumns.SIZE, FileColumns.DATE_MODIFIED), null, null, null, null, null)
+            .use { while (it.moveToNext()) known[it.getString(0)] = it.getLong(1) to it.getLong(2) }
+        val publicDirs = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).parentFile!!
+        setOf(Environment.getExternalStorageDirectory(), publicDirs).flatMap { root ->
+            root.walkTopDown().filter { it.isFile }.toList()
+        }.distinct().forEach {
+            when (known.remove(it.absolutePath)) {
+                null -> db.insert("files", null, valuesOf(it))
+                it.length() to it.lastModified() / 1000 -> Unit
+                else -> db.update("files", valuesOf(it), "${FileColumns.DATA} = ?", arrayOf(it.absolutePath))
+            }
+        }
+        known.keys.forEach { db.delete("files", "${FileColumns.DATA} = ?", arrayOf(it)) }
+    }
+
     private fun valuesOf(file: File) = ContentValues().apply {
         val root = Environment.getExternalStorageDirectory()
         val parent = file.parentFile!!
@@ -93,6 +117,7 @@ class MediaStoreStandIn : ContentProvider() {
     /** Honours the selection, its arguments, the sort columns and direction, limit and offset. */
     @Synchronized
     override fun query(uri: Uri, projection: Array<String>?, queryArgs: Bundle?, cancellationSignal: CancellationSignal?): Cursor {
+        sync()
         val args = queryArgs ?: Bundle.EMPTY
         val where = mutableListOf<String>()
         val whereArgs = args.getStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS)?.toMutableList() ?: mutableListOf()

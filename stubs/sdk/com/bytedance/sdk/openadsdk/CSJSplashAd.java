@@ -50,6 +50,7 @@ public final class CSJSplashAd {
             if (listener != null) listener.onSplashAdShow(this);
         });
         PangleStandIn.postDelayed(() -> {
+            PangleStandIn.splashesClosed++;
             if (listener != null) listener.onSplashAdClose(this, CLOSE_COUNTDOWN_OVER);
         }, PangleStandIn.showMillis);
     }

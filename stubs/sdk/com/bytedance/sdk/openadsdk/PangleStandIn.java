@@ -22,6 +22,8 @@ public final class PangleStandIn {
     public static volatile boolean feedExpress = false;
     /** How long a shown splash, interstitial or reward ad stays up before it closes, in ms. */
     public static volatile long showMillis = 1000L;
+    /** How many shown splash ads have closed: the stand-in's own record, for a test to read. */
+    public static volatile int splashesClosed = 0;
 
     static final int ERROR_NOT_STARTED = 40000;
     static final int ERROR_NO_AD = 20001;

@@ -42,6 +42,7 @@ class MainActivityTest {
         val checks = FakeBackend.calls.count { it == "/app-api/adverts/blacklist/check" }
         dialogWith(R.id.btn_agree).findViewById<View>(R.id.btn_agree)!!.performClick()
         waitUntil("the blacklist check") { FakeBackend.calls.count { it == "/app-api/adverts/blacklist/check" } > checks }
+        waitUntil("the log with the user agent") { "/app-api/adverts/upload-log/token" in FakeBackend.calls }
         assertTrue(MMKVUtils.get(Values.IS_ACCEPT_AGREEMENT, false))
 
         val tabs = main.findViewById<TabLayout>(R.id.tab_layout)!!

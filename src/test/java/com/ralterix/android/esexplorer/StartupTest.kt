@@ -131,10 +131,12 @@ class StartupTest {
         main.pause().stop() // Home
         processes.setProcesses(listOf(process(RunningAppProcessInfo.IMPORTANCE_FOREGROUND)))
         main.restart()
+        val splashes = PangleStandIn.splashesClosed
         val front = TestAppStart.start(TestAppStart.nextStarted()).get()
         assertEquals(FrontActivity::class.java, front.javaClass)
         assertTrue(MMKVUtils.get(Values.IS_OPEN_FRIST_AD, false))
         TestAppStart.waitUntil("FrontActivity to finish after its splash ad") { front.isFinishing }
+        assertEquals(splashes + 1, PangleStandIn.splashesClosed) // its splash was shown, then closed; a failed one is neither
     }
 
     private fun adsOn() {

@@ -24,6 +24,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.ralterix.android.esexplorer.TestAppStart.io
 import com.ralterix.android.esexplorer.TestAppStart.nextStarted
 import com.ralterix.android.esexplorer.TestAppStart.waitUntil
+import com.ralterix.android.esexplorer.ui.explorer.StorageExplorerActivity
 import com.ralterix.android.esexplorer.ui.tools.convert.FileConvertActivity
 import com.ralterix.android.filemanager.helper.toHumanReadablePair
 import com.ralterix.android.filemanager.helper.toHumanReadableSize
@@ -209,9 +210,10 @@ class ToolsJobsTest {
     }
 
     @Test
-    fun t8UnzipsAnArchiveIntoAFolderNamedAfterIt() {
+    fun t8UnzipsAnArchiveIntoAFolderNamedAfterItAndT11ItsRecordOpensThatFolder() {
         val zip = File(root, "Archives/photos.backup.zip").apply { parentFile!!.mkdirs() }
         ZipOutputStream(zip.outputStream()).use { z ->
+            z.putNextEntry(ZipEntry("top.txt")); z.write("top".toByteArray()); z.closeEntry()
             z.putNextEntry(ZipEntry("x/readme.txt")); z.write("inside".toByteArray()); z.closeEntry()
         }
         downloads.mkdirs()
@@ -222,6 +224,12 @@ class ToolsJobsTest {
         val dest = File(downloads, "photos")
         assertEquals("inside", File(dest, "x/readme.txt").readText())
         assertEquals(listOf(dest.absolutePath), record(3).destSourceList.map { it.path })
+
+        unzipping.click(R.id.btn_view_record) // T11: the unzip records, whose row opens the explorer at the output folder
+        val records = TestAppStart.start(nextStarted()).get()
+        records.clickRow(0)
+        val explorer = TestAppStart.start(nextStarted()).get() as StorageExplorerActivity
+        waitUntil("the extracted file and folder listed") { explorer.adapter.currentList.map { it.displayName }.toSet() == setOf("top.txt", "x") }
     }
 
     @Test
