@@ -54,7 +54,7 @@ class MediaStoreStandIn : ContentProvider() {
                 "${FileColumns.SIZE} INTEGER, ${FileColumns.DATE_MODIFIED} INTEGER, ${FileColumns.DURATION} INTEGER, " +
                 "${FileColumns.BUCKET_ID} INTEGER, ${FileColumns.BUCKET_DISPLAY_NAME} TEXT)"
         )
-        scan(Environment.getExternalStorageDirectory())
+        sync()
         return true
     }
 

@@ -1,9 +1,9 @@
 /*
  * Shared test support (startup area): the app started as a user starts it, under Robolectric. App itself is made by
  * Robolectric from the manifest, so Koin is started by App.onCreate: call TestAppStart.reset() in @After of every test.
- *   launch()            backend stand-in up (started once, left running), media store stand-in installed (install it
- *                       again after making files), stored login cleared as on a fresh install (the app logs in as
- *                       guest again), the manifest's MAIN/LAUNCHER activity created and set up.
+ *   launch()            backend stand-in up (started once, left running), media store stand-in installed (it indexes
+ *                       the files on disk at each query), stored login cleared as on a fresh install (the app logs in
+ *                       as guest again), the manifest's MAIN/LAUNCHER activity created and set up.
  *   toMain()            launch() with ads off, the privacy dialog accepted if shown, then the activity the launcher
  *                       starts (MainActivity) created and set up.
  *   nextStarted()       waits until the app starts an activity and returns that Intent.
