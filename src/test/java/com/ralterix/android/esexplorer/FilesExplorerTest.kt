@@ -301,7 +301,7 @@ class FilesExplorerTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The chooser opens only after the reward video has played and its close is logged with the backend. */
+    /** The chooser is not open right after the tap (the reward video plays first); then an ad's close log reaches the backend. */
     private fun StorageExplorerActivity.rewardThenChooser(button: View) {
         val adLogs = { FakeBackend.calls.count { it == "/app-api/adverts/upload-log/user" } }
         val before = adLogs()
