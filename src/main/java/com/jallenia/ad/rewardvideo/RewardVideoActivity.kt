@@ -246,6 +246,9 @@ class RewardVideoActivity : LocalBaseActivity<BaseViewModel<*>>() {
         }
         dialog.setCanceledOnTouchOutside(true)
         dialog.setCancelable(true)
+        dialog.setOnCancelListener {
+            continueBack()
+        }
         dialog.show()
         return dialog
     }

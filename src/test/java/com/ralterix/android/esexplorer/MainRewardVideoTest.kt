@@ -44,7 +44,13 @@ class MainRewardVideoTest {
         waitUntil("the countdown") { time.text.startsWith("奖励将于") }
         assertEquals(listOf("show"), events)
 
-        // closing early pauses and asks; continuing goes on to the reward
+        // closing early pauses and asks; Back on that question goes on counting
+        video.findViewById<View>(AdR.id.iv_close)!!.performClick()
+        val paused = time.text.toString()
+        ShadowDialog.getLatestDialog().cancel()
+        waitUntil("the countdown to go on") { time.text.toString() != paused }
+
+        // continuing goes on to the reward
         video.findViewById<View>(AdR.id.iv_close)!!.performClick()
         val confirm = ShadowDialog.getLatestDialog()
         assertEquals("观看视频5s后即可获得奖励", confirm.findViewById<TextView>(AdR.id.tv_tip)!!.text.toString())
