@@ -18,8 +18,9 @@ class AppInitial: KoinComponent, Thread.UncaughtExceptionHandler {
         initQMUI(app)
         // MMKV is initialized before guestLogin, whose repository may read stored tokens.
         MMKV.initialize(app)
-        // Installs this object as the default handler; uncaughtException has an empty body, so
-        // uncaught throwables reach no other handler.
+        // Installs this object as the default handler; uncaughtException passes uncaught
+        // throwables on to the handler that was installed before it.
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler(this)
         guestLogin()
         initDkPlayer()
@@ -52,7 +53,10 @@ class AppInitial: KoinComponent, Thread.UncaughtExceptionHandler {
         )
     }
 
+    private var previousHandler: Thread.UncaughtExceptionHandler? = null
+
     override fun uncaughtException(t: Thread, e: Throwable) {
+        previousHandler?.uncaughtException(t, e)
     }
 
 }
