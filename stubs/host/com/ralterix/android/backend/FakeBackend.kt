@@ -2,14 +2,14 @@
  * Stand-in for the app's backend, test scope only: a plain HTTP server on 127.0.0.1 (JDK
  * com.sun.net.httpserver) that answers the calls the app makes, in the envelopes it reads.
  * - GET /ip echoes the caller's address: {"origin": "..."}.
- * - GET /app-api/adverts/... (switch, blacklist, upload logs) answer BaseResp {code: 200, msg, data}.
+ * - GET /app-api/adverts/... (switch, blacklist, upload logs) answer BaseResp {code: adCode, msg, data}.
  * - POST /login/..., /center/... read the JSON body the app's request interceptor builds (values
  *   AES-encrypted with requestKey where the app encrypts them) and answer ApiResponse
  *   {code: 200, msg, data}, AES-encrypted with responseKey; users and tokens live in memory, and a
  *   token it does not know gets HTTP 403.
  * Port and keys come from src/main/assets/host.properties, the file that points the app here.
- * The ad switch is off, nobody is blacklisted and users are not VIP until a test sets
- * adsOn / blacklist / vip itself. Started and stopped by the tests and the start command.
+ * The ad switch is off, nobody is blacklisted, ad calls answer code 200 and users are not VIP until
+ * a test sets adsOn / blacklist / adCode / vip itself. Started and stopped by the tests and the start command.
  */
 package com.ralterix.android.backend
 
@@ -52,6 +52,11 @@ object FakeBackend {
     @Volatile
     @JvmStatic
     var adsOn = false
+
+    /** Code of the BaseResp that the ad calls answer (200: success). */
+    @Volatile
+    @JvmStatic
+    var adCode = OK
 
     /** VIP flag every user gets in /center/centerInfo. */
     @Volatile
@@ -108,6 +113,7 @@ object FakeBackend {
         server?.let { System.getProperties().remove(RUNNING, it) }
         server = null
         adsOn = false
+        adCode = OK
         vip = false
         blacklist.clear()
         calls.clear()
@@ -145,7 +151,7 @@ object FakeBackend {
             "upload-log/token", "upload-log/user" -> true
             else -> return sendText(exchange, 404, "text/plain", "not found")
         }
-        sendJson(exchange, 200, envelope(OK, "success", data))
+        sendJson(exchange, 200, envelope(adCode, "success", data))
     }
 
     private fun handleApp(exchange: HttpExchange, path: String) {

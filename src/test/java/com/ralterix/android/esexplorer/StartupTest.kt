@@ -98,6 +98,13 @@ class StartupTest {
     }
 
     @Test
+    fun c3_aSwitchReplyOtherThan200GoesOnToMain() {
+        FakeBackend.adCode = 500
+        TestAppStart.launch()
+        assertEquals(mainActivity, TestAppStart.nextStarted().component!!.className)
+    }
+
+    @Test
     fun c4_adsOnPangleInitOaidBlacklistSplashThenMain() {
         adsOn()
         TestAppStart.launch()

@@ -91,6 +91,7 @@ object TestAppStart {
         PangleStandIn.initSucceeds = true
         PangleStandIn.loadSucceeds = true
         FakeBackend.adsOn = false
+        FakeBackend.adCode = 200
         FakeBackend.blacklist.clear()
         FakeBackend.calls.clear()
     }

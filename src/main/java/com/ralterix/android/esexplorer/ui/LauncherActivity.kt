@@ -116,8 +116,7 @@ class LauncherActivity : BaseActivity() {
                 getAdApi().adSwitches(Values.AppName, Values.channelName, Values.code)
             }.onSuccess {
                 withContext(Dispatchers.Main) {
-                    // Any code other than 200 does nothing, leaving the screen on the progress
-                    // animation with no navigation.
+                    // Any code other than 200 goes straight to the main screen.
                     if (it.code == 200) {
                         Values.isAddPangle = it.data.stauts
                         if (Values.isAddPangle) {
@@ -156,6 +155,8 @@ class LauncherActivity : BaseActivity() {
                                 goToMainActivity()
                             }
                         }
+                    } else {
+                        goToMainActivity()
                     }
                 }
             }.onFailure {
@@ -184,13 +185,14 @@ class LauncherActivity : BaseActivity() {
                 getAdApi().getBlacklistCheck(oaid, Values.channelName, Values.AppName, Values.externalIP)
             }.onSuccess {
                 withContext(Dispatchers.Main) {
-                    // A non-200 blacklist reply does nothing, so the splash ad never loads and the
-                    // screen stays on the progress animation.
+                    // A non-200 blacklist reply skips the splash ad and goes to the main screen.
                     if (it.code == 200) {
                         Log.d("接口回调", "用户信息返回成功")
                         Values.isBlackPeople = it.data.stauts
                         MMKVUtils.save(Values.IS_BLACK_PEOPLE, it.data.stauts)
                         loadPangle()
+                    } else {
+                        goToMainActivity()
                     }
                 }
             }.onFailure {
