@@ -20,8 +20,8 @@ class AppListAdapter(
 
     companion object {
         /**
-         * Items match by package name. Contents match only on apkSize, so a change in any other
-         * field, such as cacheSize, the version or the name, doesn't rebind the row.
+         * Items match by package name. Contents match on apkSize, cacheSize, the version name and
+         * the last update time, so a change in any of them rebinds the row.
          */
         private val diffCallback = object : DiffUtil.ItemCallback<PackageAnalysisViewModel.PackageAnalysisInfo>() {
             override fun areItemsTheSame(
@@ -35,7 +35,10 @@ class AppListAdapter(
                 oldItem: PackageAnalysisViewModel.PackageAnalysisInfo,
                 newItem: PackageAnalysisViewModel.PackageAnalysisInfo
             ): Boolean {
-                return oldItem.appSize.apkSize == newItem.appSize.apkSize
+                return oldItem.appSize.apkSize == newItem.appSize.apkSize &&
+                        oldItem.appSize.cacheSize == newItem.appSize.cacheSize &&
+                        oldItem.pkgInfo.versionName == newItem.pkgInfo.versionName &&
+                        oldItem.pkgInfo.lastUpdateTime == newItem.pkgInfo.lastUpdateTime
             }
 
         }
@@ -60,7 +63,7 @@ class AppListAdapter(
                   onUninstallClick: (PackageAnalysisViewModel.PackageAnalysisInfo) -> Unit) {
             binding.iconFile.load(data.getAppIcon(itemView.context))
             binding.textFileName.text = data.getAppName(itemView.context)
-            // Shows cacheSize with two decimal places, even though the diff compares apkSize.
+            // Shows cacheSize with two decimal places.
             binding.textSize.text = data.appSize.cacheSize.toHumanReadableSize(precision = 2)
             binding.textVersion.text = data.pkgInfo.versionName
 
