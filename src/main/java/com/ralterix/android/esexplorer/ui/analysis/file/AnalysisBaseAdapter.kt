@@ -144,9 +144,8 @@ class AnalysisBaseAdapter(private val isAnalysisNew:Boolean =false,private val o
             binding.btnDetail.onThrottleClick {
                 onDetailClick.invoke()
             }
-            // Visibility is recomputed only on a full bind, so a PayloadItems update that empties
-            // or fills the list leaves the section's visibility as it was until the next full
-            // bind.
+            // Visibility is also recomputed in bindItems, so a PayloadItems update that empties
+            // or fills the list updates the section's visibility as well.
             binding.root.dshow(items.isEmpty())
 
         }
@@ -176,6 +175,7 @@ class AnalysisBaseAdapter(private val isAnalysisNew:Boolean =false,private val o
                 provider.bind(itemView.context, itemBinding, it,isAnalysisNew)
                 binding.itemContainer.addView(itemBinding.root)
             }
+            binding.root.dshow(items.isEmpty())
         }
 
 
