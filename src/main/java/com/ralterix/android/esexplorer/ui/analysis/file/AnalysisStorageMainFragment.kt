@@ -86,7 +86,7 @@ class AnalysisStorageMainFragment : BaseMainFragment<FragmentBaseBinding>() {
             newFileSectionAdapter,
             bigFileSectionAdapter,
             emptyFileSectionAdapter,
-            feedAdAdapter
+            FeedAdAdapter(requireActivity())
         )
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())

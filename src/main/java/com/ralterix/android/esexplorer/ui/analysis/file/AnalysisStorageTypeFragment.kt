@@ -145,10 +145,9 @@ class AnalysisStorageTypeFragment : BaseMainFragment<FragmentBaseBinding>() {
             }
         )
 
-        // feedAdAdapter is passed twice, so the same ad adapter appears at two positions in the
-        // list, one after the "all files" section and one at the end. ConcatAdapter's default
-        // config isolates view types per child, and both slots share one data source, so they show
-        // the same content.
+        // Two ad adapters appear in the list, one after the "all files" section and one at the
+        // end. ConcatAdapter ignores an adapter instance it already holds, so the trailing slot
+        // uses its own FeedAdAdapter. ConcatAdapter's default config isolates view types per child.
         adapter = ConcatAdapter(
             typeSummaryAdapter,
             allFileSectionAdapter,
@@ -156,7 +155,7 @@ class AnalysisStorageTypeFragment : BaseMainFragment<FragmentBaseBinding>() {
             duplicateAdapter,
             newFileSectionAdapter,
             emptyFileSectionAdapter,
-            feedAdAdapter,
+            FeedAdAdapter(requireActivity()),
         )
 
         binding.recyclerView.adapter = adapter
