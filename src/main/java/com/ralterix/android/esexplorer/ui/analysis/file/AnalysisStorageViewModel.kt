@@ -9,6 +9,7 @@ import com.ralterix.android.filemanager.model.FileItem
 import com.ralterix.android.filemanager.model.FileSize
 import com.ralterix.android.filemanager.repository.FileRepository
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -45,7 +46,7 @@ class AnalysisStorageViewModel : ViewModel(), KoinComponent {
             )
 
     private val _analysisStateFlow = MutableStateFlow(false)
-    internal var fileList = mutableListOf<FileItem>()
+    internal var fileList: MutableList<FileItem> = CopyOnWriteArrayList()
 
     internal val defaultPath = Environment.getExternalStorageDirectory().absolutePath
 
@@ -101,8 +102,8 @@ class AnalysisStorageViewModel : ViewModel(), KoinComponent {
         }
         if (files.isEmpty()) {
             try {
-                // fileList is a plain mutable list written from several IO coroutines at once, so
-                // adds can interleave.
+                // fileList is written from several IO coroutines at once, so it is a thread-safe
+                // copy-on-write list.
                 fileList.add(
                     FileItem(
                         Random.nextLong(),
