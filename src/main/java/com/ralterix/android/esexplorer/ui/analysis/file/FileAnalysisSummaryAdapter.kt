@@ -109,8 +109,8 @@ class FileAnalysisSummaryAdapter(
                 onItemClick()
             }
 
-            // The percent string is captured once here, so the progress bar's text keeps this
-            // value until the next full bind.
+            // The percent string is captured here and again on every size payload, so the progress
+            // bar's text follows the current size.
             val percent = "${totalApkSize.asPercentFloat(diskSize)}%"
             binding.progress.setQMUIProgressBarTextGenerator { progressBar, value, maxValue ->
                 percent
@@ -119,6 +119,10 @@ class FileAnalysisSummaryAdapter(
         }
         fun bindSize(totalApkSize: Long, diskSize: Long){
             binding.textSize.text = totalApkSize.toHumanReadableSize(2)
+            val percent = "${totalApkSize.asPercentFloat(diskSize)}%"
+            binding.progress.setQMUIProgressBarTextGenerator { progressBar, value, maxValue ->
+                percent
+            }
             binding.progress.progress = totalApkSize.asPercentage(diskSize)
         }
         fun bindCount(appCount: Int){
