@@ -43,9 +43,10 @@ class AppManagerAdapter(
 
             binding.textDate.text = formatDateTime(data.apkDate)
 
-            // getAppInfo throws NameNotFoundException if the package is not installed. Coil uses
-            // the fallback for a null drawable and the error drawable when loading fails.
-            binding.cover.load(getAppInfo(packageManager, data.packageName).loadIcon(packageManager)) {
+            // getAppInfo throws NameNotFoundException if the package is not installed, which gives
+            // a null drawable. Coil uses the fallback for a null drawable and the error drawable
+            // when loading fails.
+            binding.cover.load(try { getAppInfo(packageManager, data.packageName).loadIcon(packageManager) } catch (e: PackageManager.NameNotFoundException) { null }) {
                 fallback(
                     ContextCompat.getDrawable(
                         itemView.context,
