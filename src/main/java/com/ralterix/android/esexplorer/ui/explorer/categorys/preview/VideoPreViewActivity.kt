@@ -23,13 +23,15 @@ class VideoPreViewActivity : BaseActivity() {
 
 
         /**
-         * Name and URL are kept in the companion rather than in Intent extras, so they must be
-         * assigned before startActivity, and onCreate reads whatever values were set last.
+         * Name and URL are kept in the companion and also passed as Intent extras, so onCreate
+         * can restore them when the activity is recreated in a new process.
          */
         fun launch(context: Context, name: String, url: String) {
             viedoName = name
             viedoUrl = url
             val intent = Intent(context, VideoPreViewActivity::class.java)
+            intent.putExtra("name", name)
+            intent.putExtra("url", url)
             context.startActivity(intent)
         }
     }
@@ -39,6 +41,8 @@ class VideoPreViewActivity : BaseActivity() {
         QMUIStatusBarHelper.setStatusBarDarkMode(this)
         binding = ActivityVideoPreviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        intent.getStringExtra("name")?.let { viedoName = it }
+        intent.getStringExtra("url")?.let { viedoUrl = it }
         initView()
         stateFlow()
     }
@@ -50,13 +54,17 @@ class VideoPreViewActivity : BaseActivity() {
             repeatOnLifecycle(Lifecycle.State.STARTED){
                 start()
             }
+        }
+        lifecycleScope.launch{
             repeatOnLifecycle(Lifecycle.State.RESUMED){
                 binding.videoView.resume()
             }
-            repeatOnLifecycle(Lifecycle.State.DESTROYED){
-                binding.videoView.release()
-            }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        binding.videoView.release()
     }
 
     private fun initView() {
