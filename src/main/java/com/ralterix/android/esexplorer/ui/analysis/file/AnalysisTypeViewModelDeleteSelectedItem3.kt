@@ -21,6 +21,7 @@ internal suspend fun AnalysisTypeViewModel.deleteCachedFiles(
             try {
                 // A failure is caught per file, so the remaining files are still tried.
                 val res = file.forceDelete()
+                if (!res) deleted.element = false
                 // rescan the parent folder so media indexes drop the deleted file
                 file.parentFile?.let {
                     // One scanner is made per deleted file, so onComplete may run once per file.

@@ -153,11 +153,12 @@ class EditModeViewModel : ViewModel() {
             LOG.d(TAG, "start to delete selected files.")
             var allSuccess = true
             withContext(Dispatchers.IO) {
-                // A failing file does not stop the loop, and allSuccess turns false only when an
-                // exception is thrown.
+                // A failing file does not stop the loop, and allSuccess turns false when a delete
+                // returns false or an exception is thrown.
                 _selectedItems.value.map { File(it.path) }.forEach {
                     try {
                         val success = it.forceDelete()
+                        if (!success) allSuccess = false
                         it.parentFile?.let { parent ->
                             SingleMediaScanner(context, parent, onScanCompleted)
                         }
