@@ -73,6 +73,7 @@ class FileToolsFragment : BaseLazyFragment() {
             }
 
             override fun onSuccess(list: MutableList<TTFeedAd>?) {
+                if (!isAdded) return
                 if (list != null) {
                     if (list.size > 0) {
                         // The whole returned list is kept, although only element 0 is displayed.

@@ -83,6 +83,7 @@ class UserProfileFragment : BaseLazyFragment(), KoinComponent {
         // this device.
         draw2Pangle.loadFeedAd(width, height, 1, requireActivity(), object : Draw2Pangle.Callback {
             override fun onSuccess(list: MutableList<TTFeedAd>?) {
+                if (!isAdded) return
                 // A null or empty result is ignored and the ad container stays empty; the list is
                 // kept in ttFeedAdList only when an ad actually arrived.
                 if (list != null && list.size > 0) {
