@@ -25,19 +25,22 @@ class ImageToPdfRecordAdapter(
             onItemClicked: (ConvertRecord) -> Unit,
             onItemMoreClicked: (ConvertRecord) -> Unit,
         ) {
-            // Only the first destination file is shown. A record with no destinations, or whose
-            // file is no longer on disk, returns early and sets nothing.
+            // Only the first destination file is shown. A record with no destinations shows blank
+            // fields and has no click listeners; a file no longer on disk is shown without a size.
             if (data.destSourceList.isEmpty()) {
+                binding.textFileName.text = ""
+                binding.textDate.text = ""
+                binding.textFileSize.text = ""
+                binding.btnMore.setOnClickListener(null)
+                binding.root.setOnClickListener(null)
                 return
             }
             val file = File(data.destSourceList.first().path)
-            if (!file.exists()) {
-                return
-            }
+            val fileExists = file.exists()
 
             binding.textFileName.text = file.name
             binding.textDate.text = data.record.convertTime.formatDateTime()
-            binding.textFileSize.text = file.length().toHumanReadableSize(2)
+            binding.textFileSize.text = if (fileExists) file.length().toHumanReadableSize(2) else ""
             // Listeners are set again on every bind, so a recycled holder reports the record it
             // now shows.
             binding.btnMore.onThrottleClick {
