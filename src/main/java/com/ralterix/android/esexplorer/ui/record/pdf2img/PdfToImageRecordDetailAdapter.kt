@@ -58,9 +58,16 @@ class PdfToImageRecordDetailAdapter(
             onItemMoreClicked: (item: ConvertDestSourceEntity) -> Unit
         ) {
             val file = File(data.path)
-            // A path with no file on disk returns before anything is set, leaving the row's
-            // earlier views in place.
+            // A path with no file on disk shows only the name, with no icon, size or click actions.
             if (!file.exists()) {
+                binding.textFileName.text = file.name
+                binding.textDate.text = null
+                binding.textFileSize.text = null
+                Coil.imageLoader(binding.iconFile.context).enqueue(
+                    ImageRequest.Builder(binding.iconFile.context).data(null).target(binding.iconFile).build()
+                )
+                binding.btnMore.setOnClickListener(null)
+                binding.root.setOnClickListener(null)
                 return
             }
             binding.textFileName.text = file.name
