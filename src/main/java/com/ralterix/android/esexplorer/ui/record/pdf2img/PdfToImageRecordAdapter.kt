@@ -50,9 +50,14 @@ class PdfToImageRecordAdapter(
             data: ConvertRecord,
             onItemClicked: (item: ConvertRecord) -> Unit,
         ) {
-            // Only the first source file names the row. A record with no sources returns before
-            // any view is set, so nothing is bound for it.
+            // Only the first source file names the row. A record with no sources shows blank
+            // fields and has no click listener.
             if (data.fromSourceList.isEmpty()) {
+                binding.textFileName.text = ""
+                binding.textFileSize.text = ""
+                binding.textDate.text = ""
+                binding.textConvertDesc.text = ""
+                binding.root.setOnClickListener(null)
                 return
             }
             val fromFile = data.fromSourceList.first()

@@ -55,8 +55,14 @@ class ZipRecordAdapter(
             convertType: Int,
             onItemClicked: (ConvertRecord) -> Unit
         ) {
-            // A record with no source entry binds nothing, not even the click listener.
-            if (data.fromSourceList.isEmpty()) return
+            // A record with no source entry shows blank fields and has no click listener.
+            if (data.fromSourceList.isEmpty()) {
+                binding.textFileName.text = ""
+                binding.textFileSize.text = ""
+                binding.textDate.text = ""
+                binding.root.setOnClickListener(null)
+                return
+            }
 
             // Type 3 shows the first source entry; other types show the first output file
             if (convertType == 3) {
