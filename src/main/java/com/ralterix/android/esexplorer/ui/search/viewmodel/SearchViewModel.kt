@@ -86,8 +86,8 @@ class SearchViewModel : ViewModel(), KoinComponent {
      * transformLatest 确保每次关键词变化时取消旧的 Pager
      */
     val searchFilesFlow: Flow<PagingData<FileItem>> = conditionFlow.transformLatest { keyword ->
-        emitAll(fileRepository.searchFilePager(keyword, 5).flow.cachedIn(viewModelScope))
-    }
+        emitAll(fileRepository.searchFilePager(keyword, 5).flow)
+    }.cachedIn(viewModelScope)
 
     /**
      * 搜索状态标志
