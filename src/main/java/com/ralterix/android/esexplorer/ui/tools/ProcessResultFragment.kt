@@ -87,7 +87,7 @@ class ProcessResultFragment : Fragment() {
                 override fun onSuccess(mTTAd: MutableList<TTFeedAd>?) {
                     // Null or empty results are ignored. Only the first ad is rendered, but the
                     // whole list is kept in ttFeedAdList.
-                    if (mTTAd != null && mTTAd.size > 0) {
+                    if (mTTAd != null && mTTAd.size > 0 && isAdded && view != null) {
                         ttFeedAdList = mTTAd
                         draw2Pangle.showFeedAd(
                             mTTAd[0],
