@@ -46,7 +46,7 @@ class ConvertPrepareFragment : BasePrepareFragment() {
 
                 override fun onSuccess(adList: List<TTFeedAd>?) {
                     // Only the first ad is shown; the whole list is kept in ttFeedAdList.
-                    if (adList != null && adList.size > 0) {
+                    if (isAdded && view != null && adList != null && adList.size > 0) {
                         ttFeedAdList = adList
                         draw2Pangle.showFeedAd(adList[0], binding.adContainer, requireActivity(), object : Draw2Pangle.CallbackShow {
                             override fun onShowList(ttNativeAd: TTNativeAd?) {
