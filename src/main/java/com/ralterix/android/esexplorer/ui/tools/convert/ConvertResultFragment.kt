@@ -72,11 +72,12 @@ class ConvertResultFragment : Fragment() {
                     // container empty with no message.
                     if (list != null && list.isNotEmpty()) {
                         ttFeedAdList = list
+                        val host = activity ?: return
 
                         draw2Pangle.showFeedAd(
                             list[0],
                             binding.adContainer,
-                            requireActivity(),
+                            host,
                             object : Draw2Pangle.CallbackShow {
                             override fun onShowList(ttNativeAd: TTNativeAd?) {}
                             }
