@@ -9,6 +9,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
@@ -90,7 +91,7 @@ class IconTextView : LinearLayout {
 
         // 设置字符串
 
-        stringBuilder.append(title).append("\n").append(content)
+        stringBuilder.append(title ?: "").append("\n").append(content ?: "")
 
         //设置字符颜色Span
         if (title != null) {
@@ -156,9 +157,8 @@ class IconTextView : LinearLayout {
             dateParams.marginEnd = (10 * context.resources.displayMetrics.density).toInt()
             dateTextView.layoutParams = dateParams
             dateTextView.setLineSpacing(1f, 1.2f)
-            // textDateSize is already in pixels but setTextSize reads it as sp, so the date is
-            // scaled by density a second time.
-            dateTextView.setTextSize(textDateSize.toFloat())
+            // textDateSize is already in pixels, so it is applied in pixel units.
+            dateTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textDateSize.toFloat())
             dateTextView.setTextColor(context.getColor(R.color.contentColor))
             addView(dateTextView)
             // The leading newline puts the date level with the content line, not the title.
