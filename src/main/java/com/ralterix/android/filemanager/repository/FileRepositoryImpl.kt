@@ -132,23 +132,23 @@ internal class FileRepositoryImpl(private val context: Context) : FileRepository
     }
 
     /**
-     * The dir argument is not passed here, so the size covers every folder.
+     * The dir argument limits the size to that folder; an empty dir covers every folder.
      */
     override suspend fun getVideoSize(dir: String): FileSize {
-        // Every folder is included regardless of dir.
-        return queryItemSize(FileRepository.videoSelection)
+        // Only the given folder is included, or every folder when dir is empty.
+        return queryItemSize(FileRepository.videoSelection, dir)
     }
 
     override suspend fun getAudioSize(dir: String): FileSize {
-        return queryItemSize(FileRepository.audioSelection)
+        return queryItemSize(FileRepository.audioSelection, dir)
     }
 
     override suspend fun getImageSize(dir: String): FileSize {
-        return queryItemSize(FileRepository.imageSelection)
+        return queryItemSize(FileRepository.imageSelection, dir)
     }
 
     override suspend fun getDocumentFileSize(dir: String): FileSize {
-        return queryItemSize(FileRepository.documentFileSelection)
+        return queryItemSize(FileRepository.documentFileSelection, dir)
     }
 
     override suspend fun getWechatFileSize(): FileSize {
