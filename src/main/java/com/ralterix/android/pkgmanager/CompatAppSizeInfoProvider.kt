@@ -55,10 +55,12 @@ class CompatAppSizeInfoProvider : IAppSizeInfoProvider {
                     // pass; -1 means the package lookup failed and the volume is skipped.
                     val uid = CompatAppSizeInfoProvider.getUid(context, packageName)
                     if (uid != -1) {
-                        val storageStats = storageStatsManager.queryStatsForUid(uuid, uid)
-                        // Each volume overwrites the previous result, so only the last volume with
-                        // a valid uid is returned; null if the uid was never found or there are no
-                        // volumes.
+                        val storageStats = runCatching {
+                            storageStatsManager.queryStatsForUid(uuid, uid)
+                        }.getOrNull() ?: continue
+                        // Each volume overwrites the previous result, so only the last volume that
+                        // could be queried with a valid uid is returned; null if the uid was never
+                        // found or no volume could be queried.
                         appSizeInfo = AppSizeInfo(
                             packageName,
                             storageStats.cacheBytes,
