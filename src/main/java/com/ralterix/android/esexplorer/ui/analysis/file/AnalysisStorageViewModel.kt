@@ -141,7 +141,7 @@ class AnalysisStorageViewModel : ViewModel(), KoinComponent {
 
     @Suppress("UNREACHABLE_CODE")
     @Throws(InterruptedException::class)
-    private fun traverseDirectory2(startPath: String, startTime: Long) {
+    private fun traverseDirectoryByQueue(startPath: String, startTime: Long) {
         if (startPath == defaultPath) {
             fileList.clear()
         }

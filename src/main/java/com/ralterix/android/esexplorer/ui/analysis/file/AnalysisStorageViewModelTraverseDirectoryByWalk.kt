@@ -5,7 +5,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-fun CoroutineScope.traverseDirectory2(
+fun CoroutineScope.traverseDirectoryByWalk(
     startPath: String,
     startTime: Long,
     model: AnalysisStorageViewModel

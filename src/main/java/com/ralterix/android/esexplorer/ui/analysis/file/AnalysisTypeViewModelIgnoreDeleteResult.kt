@@ -3,7 +3,7 @@ package com.ralterix.android.esexplorer.ui.analysis.file
 /**
  * A delete callback that ignores its Boolean result and does nothing.
  */
-internal object AnalysisTypeViewModelDeleteSelectedItem1 : (Boolean) -> Unit {
+internal object AnalysisTypeViewModelIgnoreDeleteResult : (Boolean) -> Unit {
     override fun invoke(result: Boolean) {
     }
 }

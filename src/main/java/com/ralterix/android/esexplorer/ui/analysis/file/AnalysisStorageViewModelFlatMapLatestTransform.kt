@@ -6,4 +6,4 @@ import kotlinx.coroutines.flow.flowOf
 /**
  * Wraps the permission flag as a one-shot flow for flatMapLatest.
  */
-internal fun flatMapLatestTransform1(granted: Boolean): Flow<Boolean> = flowOf(granted)
+internal fun flatMapLatestTransform(granted: Boolean): Flow<Boolean> = flowOf(granted)

@@ -5,7 +5,7 @@ import android.net.Uri
 /**
  * A scan callback that ignores the Uri it is given and does nothing.
  */
-internal object AnalysisTypeViewModelDeleteSelectedItem2 : (Uri) -> Unit {
+internal object AnalysisTypeViewModelIgnoreScanResult : (Uri) -> Unit {
     override fun invoke(uri: Uri) {
     }
 }
