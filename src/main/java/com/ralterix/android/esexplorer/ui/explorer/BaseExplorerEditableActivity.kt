@@ -390,7 +390,7 @@ abstract class BaseExplorerEditableActivity<T : ViewBinding> : BaseActivity() {
     /**
      * This shows the given item directly and is used when there is no selection to read from.
      */
-    private fun showItemDetail2(fileItem: FileItem) {
+    private fun showItemDetail(fileItem: FileItem) {
         FileDetailDialog(this)
             .displayFileItem(
                 fileItem
@@ -479,7 +479,7 @@ abstract class BaseExplorerEditableActivity<T : ViewBinding> : BaseActivity() {
             }
             // In delete-only mode, tapping an item shows its details instead of opening it.
             if (isOnlyDelete) {
-                showItemDetail2(data.item)
+                showItemDetail(data.item)
             } else {
                 storageExplorerAdapterCallback.onItemClicked(data.item)
             }

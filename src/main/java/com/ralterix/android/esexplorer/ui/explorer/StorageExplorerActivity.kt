@@ -506,7 +506,7 @@ class StorageExplorerActivity : BaseActivity(), StorageExplorerAdapter.StorageEx
                 // nothing.
                 if (isReadMode) {
                     // 文件详情显示
-                    showItemDetail2(data)
+                    showItemDetail(data)
                 } else {
                     if (data.isImage()) {
                         ImagePreviewActivity.launch(
@@ -549,7 +549,7 @@ class StorageExplorerActivity : BaseActivity(), StorageExplorerAdapter.StorageEx
         }
     }
 
-    private fun showItemDetail2(fileItem: FileItem) {
+    private fun showItemDetail(fileItem: FileItem) {
         FileDetailDialog(this).displayFileItem(fileItem)
     }
 
