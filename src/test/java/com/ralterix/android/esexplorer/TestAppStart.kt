@@ -12,7 +12,7 @@
  *   io { }              runs a suspending block (a store, a repository) on Dispatchers.IO while the main looper runs,
  *                       and returns its result: runBlocking on the test thread would block the main looper that the
  *                       app's DataStore writes from Dispatchers.Main need.
- *   reset()             stops Koin; the ad flags of Values and the switches of the stand-ins back to their defaults.
+ *   reset()             lets the app's pending main-thread work run out, stops Koin; the ad flags of Values and the switches of the stand-ins back to their defaults.
  * launch(), toMain() and start() return the ActivityController (get() is the activity).
  */
 package com.ralterix.android.esexplorer
@@ -84,6 +84,14 @@ object TestAppStart {
     }
 
     fun reset() {
+        // The app's DataStores are one per process and outlive the test, and a write from a main-thread scope runs
+        // its change on the main looper: the app's pending work runs out before the looper is reset, or a write left
+        // waiting on a dropped main task would block every later test's DataStore.
+        var quiet = 0
+        waitUntil("the app's pending work") {
+            quiet = if (shadowOf(Looper.getMainLooper()).isIdle) quiet + 1 else 0
+            quiet >= 10
+        }
         stopKoin()
         Values.isAddPangle = false
         Values.isInitPangle = false
