@@ -144,9 +144,6 @@ class AnalysisBaseAdapter(private val isAnalysisNew:Boolean =false,private val o
             binding.btnDetail.onThrottleClick {
                 onDetailClick.invoke()
             }
-            // Visibility is also recomputed in bindItems, so a PayloadItems update that empties
-            // or fills the list updates the section's visibility as well.
-            binding.root.dshow(items.isEmpty())
 
         }
 
@@ -175,6 +172,8 @@ class AnalysisBaseAdapter(private val isAnalysisNew:Boolean =false,private val o
                 provider.bind(itemView.context, itemBinding, it,isAnalysisNew)
                 binding.itemContainer.addView(itemBinding.root)
             }
+            // Visibility is recomputed here, so a PayloadItems update that empties or fills the
+            // list updates the section's visibility just as a full bind does.
             binding.root.dshow(items.isEmpty())
         }
 

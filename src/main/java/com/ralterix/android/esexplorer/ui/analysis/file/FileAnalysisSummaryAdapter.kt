@@ -109,16 +109,12 @@ class FileAnalysisSummaryAdapter(
                 onItemClick()
             }
 
-            // The percent string is captured here and again on every size payload, so the progress
-            // bar's text follows the current size.
-            val percent = "${totalApkSize.asPercentFloat(diskSize)}%"
-            binding.progress.setQMUIProgressBarTextGenerator { progressBar, value, maxValue ->
-                percent
-            }
             binding.labelCount.text = "文件数量"
         }
         fun bindSize(totalApkSize: Long, diskSize: Long){
             binding.textSize.text = totalApkSize.toHumanReadableSize(2)
+            // The percent string is captured on every size bind, full or payload, so the progress
+            // bar's text follows the current size.
             val percent = "${totalApkSize.asPercentFloat(diskSize)}%"
             binding.progress.setQMUIProgressBarTextGenerator { progressBar, value, maxValue ->
                 percent

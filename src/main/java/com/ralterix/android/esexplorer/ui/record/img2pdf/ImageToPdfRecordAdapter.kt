@@ -36,11 +36,10 @@ class ImageToPdfRecordAdapter(
                 return
             }
             val file = File(data.destSourceList.first().path)
-            val fileExists = file.exists()
 
             binding.textFileName.text = file.name
             binding.textDate.text = data.record.convertTime.formatDateTime()
-            binding.textFileSize.text = if (fileExists) file.length().toHumanReadableSize(2) else ""
+            binding.textFileSize.text = if (file.exists()) file.length().toHumanReadableSize(2) else ""
             // Listeners are set again on every bind, so a recycled holder reports the record it
             // now shows.
             binding.btnMore.onThrottleClick {
