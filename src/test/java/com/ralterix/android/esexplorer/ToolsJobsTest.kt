@@ -299,6 +299,7 @@ class ToolsJobsTest {
         val renamed = File(zip.parentFile, "b.zip")
         assertTrue(renamed.exists() && !zip.exists())
         waitUntil("the record renamed") { record(2).destSourceList.single().path == renamed.absolutePath }
+        waitUntil("the row renamed") { records.findViewById<View>(R.id.recycler_view)!!.hasText("b.zip") }
 
         records.clickRow(0)
         records.click(R.id.item_share)
