@@ -2,12 +2,17 @@ package com.ralterix.android.filemanager
 
 import android.app.Application
 import android.os.Environment
+import android.provider.MediaStore.MediaColumns.DISPLAY_NAME
 import com.ralterix.android.esexplorer.TestAppStart
 import com.ralterix.android.esexplorer.ui.explorer.viewmodel.EditModeViewModel
 import com.ralterix.android.filemanager.helper.copyTo
 import com.ralterix.android.filemanager.helper.moveTo
 import com.ralterix.android.filemanager.helper.renameTo
 import com.ralterix.android.filemanager.model.FileItem
+import com.ralterix.android.filemanager.paging.and
+import com.ralterix.android.filemanager.paging.eq
+import com.ralterix.android.filemanager.paging.or
+import com.ralterix.android.filemanager.paging.queryCount
 import com.ralterix.android.filemanager.repository.FileRepositoryImpl
 import com.ralterix.android.mediastore.MediaStoreStandIn
 import kotlinx.coroutines.runBlocking
@@ -96,5 +101,14 @@ class FilesHelperTest {
         TestAppStart.waitUntil("the result") { copied != null }
         assertFalse(copied!!)
         assertTrue(File(docs, "sub/b.txt").exists())
+    }
+
+    @Test
+    fun aSelectionBlockMayStartWithAndOrOr() {
+        for (showHidden in listOf(true, false)) {
+            assertEquals(1, queryCount(context, showHidden) { and(eq(DISPLAY_NAME, "b.txt")) })
+            assertEquals(2, queryCount(context, showHidden) { or(eq(DISPLAY_NAME, "a.txt")) })
+            assertEquals(1, queryCount(context, showHidden) { and(); append(eq(DISPLAY_NAME, "b.txt")) })
+        }
     }
 }

@@ -19,33 +19,30 @@ fun StringBuilder.filterHidden() = group {
 }
 
 fun StringBuilder.and() = apply {
-    // Nothing is added on an empty builder, so the first clause never starts with AND.
-    if (length > 0) {
+    // Nothing is added on an empty builder or right after an open parenthesis, so the first
+    // clause of the selection or of a group never starts with AND.
+    if (length > 0 && last() != '(') {
         append(" AND ")
     }
 }
 
 fun StringBuilder.and(append: String?) = apply {
-    if (length > 0) {
-        // Null or empty input is skipped, so the empty strings from In, notIn, startWith or
-        // contain add no dangling AND.
-        if (!append.isNullOrEmpty()) {
-            append(" AND ").append(append)
-        }
+    // Null or empty input is skipped, so the empty strings from In, notIn, startWith or
+    // contain add no dangling AND.
+    if (!append.isNullOrEmpty()) {
+        and().append(append)
     }
 }
 
 fun StringBuilder.or() = apply {
-    if (length > 0) {
+    if (length > 0 && last() != '(') {
         append(" OR ")
     }
 }
 
 fun StringBuilder.or(append: String?) = apply {
-    if (length > 0) {
-        if (!append.isNullOrEmpty()) {
-            append(" OR ").append(append)
-        }
+    if (!append.isNullOrEmpty()) {
+        or().append(append)
     }
 }
 
